@@ -1,0 +1,6 @@
+package com.fennefen.shortvideo.CodeByMe.ThrillServer;
+
+public interface FullAdCloseListner
+{
+    public void onSplashAdClosed();
+}
