@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
+import com.facebook.FacebookSdk;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.fennefen.shortvideo.CodeByMe.ThrillServer.Thrill_Constants;
 import com.fennefen.shortvideo.CodeByMe.ThrillServer.Thrill_R3J;
@@ -35,6 +36,7 @@ public class Thrill extends Application {
         super.onCreate();
 
         context = this;
+        FacebookSdk.sdkInitialize(this);
 
         FirebaseMessaging.getInstance().subscribeToTopic("mstatus");
 
