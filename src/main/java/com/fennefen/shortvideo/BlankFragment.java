@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import com.fennefen.shortvideo.Thrill_Start_Menu.RelateToFragment_OnBack.RootFragment;
 
-public class BlankFragment extends Fragment {
+public class BlankFragment extends RootFragment {
 
 
     public BlankFragment() {

@@ -23,7 +23,7 @@ public class Empty_F extends RootFragment {
         TextView tv_whoops = (TextView) rootView.findViewById(R.id.whoops);
         TextView tv_dis = (TextView) rootView.findViewById(R.id.dis);
 
-        if (VariablesThrill.sharedPreferences.getBoolean(VariablesThrill.islogin, false) == true) {
+        if (VariablesThrill.sharedPreferences.getBoolean(VariablesThrill.islogin, false) == false) {
             tv_whoops.setText("Sign In Into App First");
             tv_dis.setText("please sign in into app and follow video star ");
         } else {

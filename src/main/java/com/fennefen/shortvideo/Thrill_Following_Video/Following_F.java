@@ -111,11 +111,11 @@ public class Following_F extends RootFragment implements Player.EventListener, F
     public SimpleExoPlayer privious_player;
     RelativeLayout nodata, someuser;
     View view;
-    Context context;
+    protected Context context;
     RecyclerView recyclerView;
-    ArrayList<Home_Get_Set> data_list;
+    protected ArrayList<Home_Get_Set> data_list;
     ViewPager viewPager;
-    ProgressBar p_bar;
+    protected ProgressBar p_bar;
     LinearLayoutManager layoutManager;
     SwipeRefreshLayout swiperefresh;
     /**
@@ -123,7 +123,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
      * computes position 0 still differs from it, so a player gets built for row 0.
      */
     int currentPage = -1;
-    Following_Adapter adapter;
+    RecyclerView.Adapter adapter;
     RelativeLayout showvideo, adwalalayout;
     /**
      * Gate for paging: it is set true when a response or error arrives and cleared when a
@@ -155,7 +155,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
      * Static, so every instance of this fragment shares one value; randomlike rewrites it on view
      * creation and at the start of each drag.
      */
-    static int random_like;
+    public static int random_like;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -276,7 +276,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
      */
     public void Set_Adapter() {
         final SharedPreferences sharedPreferences = Thrill_Utility.getRms(getContext());
-        adapter = new Following_Adapter(context, getActivity(), true, p_bar, data_list, new Following_Adapter.OnItemClickListener() {
+        adapter = Make_Adapter(new Following_Adapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Home_Get_Set item, View view) {
                 Thrill_All_Diologe thrillAllDiologe = new Thrill_All_Diologe();
@@ -357,6 +357,19 @@ public class Following_F extends RootFragment implements Player.EventListener, F
 
     }
 
+    /**
+     * The feed's adapter over data_list; Home_F gives its own rows and sends their taps to the same
+     * listener.
+     */
+    protected RecyclerView.Adapter Make_Adapter(Following_Adapter.OnItemClickListener listener) {
+        return new Following_Adapter(context, getActivity(), true, p_bar, data_list, listener);
+    }
+
+    /** The feed's request URL; Home_F asks for all videos with the same body. */
+    protected String Api_Url() {
+        return VariablesThrill.followingVideo;
+    }
+
 
     private void Call_Api_For_get_Allvideos() {
         SharedPreferences sharedPreferences = Thrill_Utility.getRms(FacebookSdk.getApplicationContext());
@@ -383,7 +396,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
         // A new Volley queue is created for every call; Volley delivers both listeners below on
         // the main thread, so they can touch views directly.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, VariablesThrill.followingVideo, jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Api_Url(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String resp = response.toString();
@@ -502,7 +515,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
                                     // actions use.
                                     item.video_url = VariablesThrill.base_url + jsonObject2.optString("video");
                                     item.video_id = jsonObject2.optString("id");
-                                    item.liked = jsonObject2.optString("");
+                                    item.liked = jsonObject2.optString("liked");
                                     item.thum = jsonObject2.optString("thum");
                                     // The sound object is read without a null check, so each video
                                     // entry is expected to include one.
@@ -510,6 +523,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
                                     item.sound_id = soundObject.optString("id");
                                     item.sound_name = soundObject.optString("sound_name");
                                     item.sound_pic = soundObject.optString("thum");
+                                    Parse_video(item, jsonObject2);
 
                                     data_list.add(item);
                                     k++;
@@ -571,6 +585,10 @@ public class Following_F extends RootFragment implements Player.EventListener, F
         }
     }
 
+
+    /** Reads what a feed shows beyond the fields above; the following feed reads nothing more. */
+    protected void Parse_video(Home_Get_Set item, JSONObject jsonObject2) {
+    }
 
     /**
      * An empty or "0" count becomes a random value from 100 to 699, since nextInt(600) gives 0 to
@@ -926,10 +944,10 @@ public class Following_F extends RootFragment implements Player.EventListener, F
 
     private void OpenProfile(Home_Get_Set item, boolean is_siwpe) {
         String s_user_id = VariablesThrill.sharedPreferences.getString(VariablesThrill.u_id, "0");
-        // Tapping your own video switches to tab 6 of ShowVideo_F instead of opening a separate
-        // profile screen.
+        // Tapping your own video switches to tab 4 (profile) of ShowVideo_F instead of opening a
+        // separate profile screen.
         if (s_user_id.equals(item.fb_id)) {
-            ShowVideo_F.tabLayout.getTabAt(6).select();
+            ShowVideo_F.tabLayout.getTabAt(4).select();
         } else {
             Profile_F photos_f = new Profile_F(false);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -976,7 +994,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
                     if (check_permissions()) {
                         // The URL is passed explicitly, so checkPermission_And_Version doesn't
                         // look it up from the list by index.
-                        checkPermission_And_Version(0, share_video_url);
+                        checkPermission_And_Version(data_list.indexOf(home_get_set), share_video_url);
                     }
                 } else if (options[item].equals("Cancel")) {
                     dialog.dismiss();
@@ -1164,7 +1182,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
      * entry of Array.disarray, or "" if that lookup fails. Otherwise three fixed casings of one
      * word are replaced with the tagname string, and other casings stay as they are.
      */
-    private String videodis(String video_dis) {
+    protected String videodis(String video_dis) {
         try {
 
             if (video_dis != null) {

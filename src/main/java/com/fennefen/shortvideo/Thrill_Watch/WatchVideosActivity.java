@@ -400,7 +400,6 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
         int a = Integer.parseInt(msg);
         Home_Get_Set home_get_set = data_list.get(currentPage);
         home_get_set.video_comment_count = a + "";
-        data_list.add(currentPage, home_get_set);
 
         adapter.notifyDataSetChanged();
     }
@@ -755,7 +754,7 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                     String url = item.video_url;
                     url = Thrill_Utility.Check_need_dep(url, WatchVideosActivity.this);
                     if (check_permissions()) {
-                        checkPermission_And_Version(0, url);
+                        checkPermission_And_Version(data_list.indexOf(item), url);
                     }
                 } else if (options[which].equals("Cancel")) {
                     dialog.dismiss();

@@ -66,12 +66,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
+import static com.fennefen.shortvideo.Thrill_Home.Home_F.isstopclick;
+import static com.fennefen.shortvideo.Thrill_Home.Home_F.sharestop;
+
 public class Download_And_Share_Video {
     private NotificationManager mNotifyManager;
     private NotificationCompat.Builder builder;
     public static int notification_id = 1;
-    public static boolean sharestop;
-    public static boolean isstopclick;
     private static boolean first_time_hit = true;
     public String video_url;
     Download_And_Share_Video download_and_share_video;

@@ -200,7 +200,8 @@ public class UserAndVideo extends RootFragment {
                     item.video_url = VariablesThrill.base_url + post_json_object.optString("video");
                     item.video_description = post_json_object.optString("description");
                     JSONObject countjson = post_json_object.optJSONObject("count");
-                    item.liked = countjson.optString("like_count");
+                    item.liked = post_json_object.optString("liked");
+                    item.like_count = countjson.optString("like_count");
                     item.video_comment_count = countjson.optString("video_comment_count");
                     item.views = countjson.optString("view");
                     JSONObject userjson = post_json_object.optJSONObject("user_info");
