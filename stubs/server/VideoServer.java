@@ -70,6 +70,8 @@ public class VideoServer {
     /** follower fb_id -> the fb_ids they follow */
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    /** fb_id -> how many times get_users was asked for it */
+    private final Map<String, Integer> usersCalls = new HashMap<>();
     /** relative path -> stored file, for every media file the server has handed out */
     private final Map<String, Path> media = new HashMap<>();
     private int nextVideoId = 1;
@@ -279,13 +281,22 @@ public class VideoServer {
         return reply("200", new JSONArray().put(entry));
     }
 
+    /**
+     * The users other than fb_id. The list is not paged and near_me_f appends every reply, so each
+     * call for the same fb_id starts one user further along: "more" brings them in a new order.
+     */
     private JSONObject getUsers(JSONObject body) throws JSONException {
         String fbId = text(body, "fb_id");
-        JSONArray list = new JSONArray();
+        List<User> others = new ArrayList<>();
         for (User user : users.values()) {
             if (!user.fbId.equals(fbId)) {
-                list.put(userEntry(user));
+                others.add(user);
             }
+        }
+        int calls = usersCalls.merge(fbId, 1, Integer::sum) - 1;
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < others.size(); i++) {
+            list.put(userEntry(others.get((i + calls) % others.size())));
         }
         return reply("200", list);
     }

@@ -205,12 +205,12 @@ public class Splash_A extends AppCompatActivity {
 
                     Intent intent = new Intent(this, LaunchFullAdsActivityTransparent.class);
                     LaunchFullAdsActivityTransparent.distinationIntent =
-                            new Intent(this, FirstScreenActivity.class);
+                            new Intent(this, FirstScreenActivity.class).putExtra("Notification_Url", value);
                     startActivity(intent);
 
         } else {
 
-            startActivity(new Intent(this, FirstScreenActivity.class));
+            startActivity(new Intent(this, FirstScreenActivity.class).putExtra("Notification_Url", value));
         }
     }
 

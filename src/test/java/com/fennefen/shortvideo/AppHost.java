@@ -40,6 +40,14 @@ public abstract class AppHost {
         VariablesThrill.changeBackOrgServer();
     }
 
+    /** FileProvider caches the first test's app folders in a static map; each test has its own. */
+    @Before
+    public void clearFileProviderCache() throws ReflectiveOperationException {
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @After
     public void stopServer() {
         server.stop();

@@ -323,8 +323,9 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Camera branch: the image is already in the file named by imageFilePath, set in
-        // createImageFile.
+        // createImageFile; a cancelled camera leaves that file empty, so it is forgotten.
         if (requestCode == 1) {
+            if (resultCode != RESULT_OK) { imageFilePath = null; return; }
             Matrix matrix = new Matrix();
             try {
                 ExifInterface ei = new ExifInterface(imageFilePath);
@@ -420,7 +421,7 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
 
         firstname = firstname_edit.getText().toString();
         if (firstname.length() > 12) {
-            show_what_to_fill("firstname should be less then 20 character");
+            show_what_to_fill("firstname should be less then 12 character");
             return false;
         }
 

@@ -100,7 +100,7 @@ public class UserSuggestioAdapter extends RecyclerView
 
     }
 
-    private int lastCheckedPosition;
+    private int lastCheckedPosition = -1;
 
 
 }

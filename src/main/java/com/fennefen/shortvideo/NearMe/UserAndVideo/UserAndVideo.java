@@ -189,6 +189,10 @@ public class UserAndVideo extends RootFragment {
             JSONObject obj = new JSONObject(re);
             if (obj.optString("code").equals("200")) {
 
+                video_data_list_one.clear();
+                video_data_list_two.clear();
+                user_list_one.clear();
+                user_list_two.clear();
                 Boolean switchboolean = false;
                 JSONArray listjson = obj.getJSONArray("video");
                 for (int i = 0; i < listjson.length(); i++) {
@@ -208,6 +212,7 @@ public class UserAndVideo extends RootFragment {
                     item.first_name = userjson.optString("first_name");
                     item.last_name = userjson.optString("last_name");
                     item.profile_pic = userjson.optString("profile_pic");
+                    item.username = userjson.optString("username");
 
                    if (switchboolean){
                         video_data_list_one.add(item);

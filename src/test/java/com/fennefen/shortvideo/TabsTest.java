@@ -1,0 +1,319 @@
+package com.fennefen.shortvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fennefen.shortvideo.Thrill.VariablesThrill;
+import com.fennefen.shortvideo.Thrill_Home.Home_Get_Set;
+import com.fennefen.shortvideo.Thrill_Start_Menu.FirstScreenActivity;
+import com.fennefen.shortvideo.Thrill_Start_Menu.ShowVideo_F;
+import com.fennefen.shortvideo.Thrill_Watch.WatchVideosActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 13 to 17: discover, users near me, review notifications, profiles, hashtag pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TabsTest extends AppHost {
+    private FirstScreenActivity main;
+
+    private JSONObject post(String call, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + call).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private void signUp(String fbId, String name) throws Exception {
+        post("signup", new JSONObject().put("fb_id", fbId).put("username", name.toLowerCase())
+                .put("first_name", name).put("last_name", "Test").put("picbase64", server.url() + fbId + ".jpg"));
+    }
+
+    /** Creates the account and keeps the session as CheckLoginDetail does. */
+    private void signIn(String fbId, String name) throws Exception {
+        signUp(fbId, name);
+        VariablesThrill.sharedPreferences = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(VariablesThrill.pref_name, Context.MODE_PRIVATE);
+        VariablesThrill.sharedPreferences.edit().putString(VariablesThrill.u_id, fbId)
+                .putString(VariablesThrill.f_name, name).putString(VariablesThrill.l_name, "Test")
+                .putBoolean(VariablesThrill.islogin, true).commit();
+    }
+
+    private String upload(String fbId, String description) throws Exception {
+        JSONObject video = new JSONObject().put("file_data", Base64.encodeToString(new byte[64], Base64.NO_WRAP));
+        return post("uploadVideo", new JSONObject().put("fb_id", fbId).put("description", description)
+                .put("videobase64", video)).getJSONArray("msg").getJSONObject(0).getString("id");
+    }
+
+    private JSONArray videosOf(String fbId) throws Exception {
+        return post("showMyAllVideos", new JSONObject().put("my_fb_id", fbId).put("fb_id", fbId))
+                .getJSONArray("msg").getJSONObject(0).getJSONArray("user_videos");
+    }
+
+    /** Signs in as Ann (u1); Bob (u2) and Cid (u3) post tagged videos, Ann an untagged one. */
+    private void seed() throws Exception {
+        signIn("u1", "Ann");
+        signUp("u2", "Bob");
+        signUp("u3", "Cid");
+        upload("u2", "hello #fun");
+        upload("u3", "other #fun #cool");
+        upload("u1", "mine");
+    }
+
+    private FirstScreenActivity start() {
+        main = Robolectric.buildActivity(FirstScreenActivity.class).setup().get();
+        waitFor(() -> true);
+        return main;
+    }
+
+    private void tab(int index) {
+        ShowVideo_F.tabLayout.getTabAt(index).getCustomView().performClick();
+        waitFor(() -> true);
+    }
+
+    private RecyclerView list(int page, int id) {
+        return main.findViewById(page).findViewById(id);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Tab 1 on Discover, loaded: "Trending" (recycler_view_video2) starts with the oldest video. */
+    private RecyclerView discover() {
+        tab(1);
+        waitFor(() -> count(list(R.id.UserAndVideo, R.id.recycler_view_video2)) > 0);
+        return list(R.id.UserAndVideo, R.id.recycler_view_video2);
+    }
+
+    private WatchVideosActivity watch(Intent intent) {
+        assertEquals(WatchVideosActivity.class.getName(), intent.getComponent().getClassName());
+        WatchVideosActivity watch = Robolectric.buildActivity(WatchVideosActivity.class, intent).setup().get();
+        waitFor(() -> watch.findViewById(R.id.desc_txt) != null);
+        return watch;
+    }
+
+    @Test
+    public void discoverShowsVideosAndOtherUsersAndOpensThem() throws Exception {
+        seed();
+        start();
+        RecyclerView trending = discover();
+        assertEquals(3, count(trending) + count(list(R.id.UserAndVideo, R.id.recycler_view_video)));
+        List<String> shown = texts(main.findViewById(R.id.UserAndVideo));
+        assertTrue(shown.contains("Bob Test") && shown.contains("Cid Test") && !shown.contains("Ann Test"));
+
+        trending.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WatchVideosActivity.class.getName(), intent.getComponent().getClassName());
+        ArrayList<?> videos = (ArrayList<?>) intent.getSerializableExtra("arraylist");
+        Home_Get_Set video = (Home_Get_Set) videos.get(intent.getIntExtra("position", -1));
+        assertEquals("hello #fun", video.video_description);
+        assertEquals("bob", video.username);
+
+        RecyclerView users = list(R.id.UserAndVideo, R.id.recycler_view_user);
+        String name = ((TextView) users.getChildAt(0).findViewById(R.id.name)).getText().toString();
+        users.getChildAt(0).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.UserAndVideo) != null);
+        View profile = main.getSupportFragmentManager().findFragmentById(R.id.UserAndVideo).getView();
+        RecyclerView grid = profile.findViewById(R.id.recylerview);
+        waitFor(() -> count(grid) == 1);
+        assertEquals(name, ((TextView) profile.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
+    public void discoverRefreshShowsTheServersListOnce() throws Exception {
+        seed();
+        start();
+        discover();
+        upload("u2", "new");
+        SwipeRefreshLayout pull = main.findViewById(R.id.UserAndVideo).findViewById(R.id.swiperefresh);
+        // Robolectric never ends the view animation that calls the listener after a pull gesture.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(4, count(list(R.id.UserAndVideo, R.id.recycler_view_video)) + count(list(R.id.UserAndVideo, R.id.recycler_view_video2)));
+    }
+
+    /** Issue 8 (4): the watch screen opened from discover shows the like state from "liked". */
+    @Test
+    public void watchScreenFromDiscoverShowsOwnLike() throws Exception {
+        signIn("u1", "Ann");
+        signUp("u2", "Bob");
+        signUp("u3", "Cid");
+        String video = upload("u2", "liked twice");
+        for (String fan : new String[]{"u1", "u3"}) {
+            post("likeDislikeVideo", new JSONObject().put("fb_id", fan).put("video_id", video).put("action", "1"));
+        }
+        start();
+        discover().getChildAt(0).performClick();
+        WatchVideosActivity watch = watch(shadowOf(main).getNextStartedActivity());
+        GradientDrawable heart = (GradientDrawable) ((ImageView) watch.findViewById(R.id.like_image)).getDrawable();
+        assertEquals(0xFFD32F2F, heart.getColor().getDefaultColor());
+    }
+
+    @Test
+    public void nearMeListsOtherUsersAndMoreAtTheEnd() throws Exception {
+        signIn("u1", "Ann");
+        for (int i = 2; i <= 9; i++) signUp("u" + i, "User" + i);
+        start();
+        tab(1);
+        main.findViewById(R.id.nearme_btn).performClick();
+        waitFor(() -> main.findViewById(R.id.nearf) != null);
+        RecyclerView near = list(R.id.nearf, R.id.recycler_view);
+        waitFor(() -> count(near) >= 8);
+        List<String> shown = texts(near);
+        assertTrue(shown.contains("User2 Test") && !shown.contains("Ann Test"));
+
+        int before = count(near);
+        near.scrollBy(0, 100000);
+        waitFor(() -> count(near) > before);
+
+        near.getChildAt(0).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.nearf) != null);
+        View profile = main.getSupportFragmentManager().findFragmentById(R.id.nearf).getView();
+        assertTrue(((TextView) profile.findViewById(R.id.user_name)).getText().toString().startsWith("User"));
+    }
+
+    @Test
+    public void notificationsListReviewsAndShowADialogOnANewResult() throws Exception {
+        signIn("u1", "Ann");
+        upload("u1", "first");
+        start();
+        tab(3);
+        RecyclerView reviews = list(R.id.noti_container, R.id.recycler_view_noti);
+        waitFor(() -> count(reviews) == 1);
+        assertTrue(texts(reviews).get(0).startsWith("Your Video Approved"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        String second = upload("u1", "second");
+        post("sendreport", new JSONObject().put("videoid", second).put("description", "copied"));
+        start();
+        tab(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your Uploaded Video Rejected"));
+        RecyclerView again = list(R.id.noti_container, R.id.recycler_view_noti);
+        assertTrue(texts(again).get(1).startsWith("Your Video Rejected"));
+    }
+
+    @Test
+    public void profileTabListsOwnVideosAndDeletesOne() throws Exception {
+        signIn("u1", "Ann");
+        upload("u1", "old");
+        upload("u1", "new");
+        start();
+        tab(4);
+        RecyclerView grid = list(R.id.Profile_F, R.id.recylerview);
+        waitFor(() -> count(grid) == 2);
+
+        grid.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("u1", intent.getStringExtra("user_id"));
+
+        grid.getChildAt(0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> count(grid) == 1);
+        assertEquals(1, videosOf("u1").length());
+        assertEquals("old", videosOf("u1").getJSONObject(0).getString("description"));
+    }
+
+    @Test
+    public void profileDeleteRefusedByTheServerKeepsTheVideo() throws Exception {
+        signIn("u1", "Ann");
+        String id = upload("u1", "gone elsewhere");
+        start();
+        tab(4);
+        RecyclerView grid = list(R.id.Profile_F, R.id.recylerview);
+        waitFor(() -> count(grid) == 1);
+        post("deleteMyVideo", new JSONObject().put("fb_id", "u1").put("id", id));
+
+        grid.getChildAt(0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertEquals(1, count(grid));
+    }
+
+    @Test
+    public void profileLoadsTheNextPageAtTheEnd() throws Exception {
+        signIn("u1", "Ann");
+        for (int i = 0; i < 21; i++) upload("u1", "video " + i);
+        start();
+        tab(4);
+        RecyclerView grid = list(R.id.Profile_F, R.id.recylerview);
+        waitFor(() -> count(grid) == 20);
+        grid.scrollBy(0, 100000);
+        waitFor(() -> count(grid) == 21);
+    }
+
+    @Test
+    public void hashtagInADescriptionShowsItsVideos() throws Exception {
+        seed();
+        start();
+        discover().getChildAt(0).performClick();
+        WatchVideosActivity watch = watch(shadowOf(main).getNextStartedActivity());
+        TextView description = watch.findViewById(R.id.desc_txt);
+        Spanned text = (Spanned) description.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(description);
+        waitFor(() -> watch.findViewById(R.id.Taged_Videos_F) != null);
+
+        RecyclerView tagged = watch.findViewById(R.id.Taged_Videos_F).findViewById(R.id.recylerview);
+        waitFor(() -> count(tagged) == 2);
+        assertEquals("#fun", ((TextView) watch.findViewById(R.id.tag_txt)).getText().toString());
+        tagged.getChildAt(1).performClick();
+        Intent intent = shadowOf(watch).getNextStartedActivity();
+        ArrayList<?> videos = (ArrayList<?>) intent.getSerializableExtra("arraylist");
+        assertEquals(1, intent.getIntExtra("position", -1));
+        assertTrue(((Home_Get_Set) videos.get(1)).video_description.contains("#fun"));
+    }
+}
