@@ -132,8 +132,8 @@ public class Following_F extends RootFragment implements Player.EventListener, F
      */
     private boolean loadmore;
     /**
-     * Page number put into the request body. Call_Api_For_get_Allvideos reads it while building
-     * the request, so the increment that follows a call only affects the next request.
+     * Page number put into the request body: the page shown. Reaching the list's end increments
+     * it before the call, so that call asks for the next page.
      */
     private int page_no_forhit = 1;
     /**
@@ -227,8 +227,8 @@ public class Following_F extends RootFragment implements Player.EventListener, F
                 // replaces the rows rather than appending to them.
                 if (layoutManager.findLastCompletelyVisibleItemPosition() == data_list.size() - 1) {
                     if (loadmore) {
-                        Call_Api_For_get_Allvideos();
                         page_no_forhit++;
+                        Call_Api_For_get_Allvideos();
                         loadmore = false;
                     }
                 }
@@ -281,6 +281,12 @@ public class Following_F extends RootFragment implements Player.EventListener, F
             public void onItemClick(int position, Home_Get_Set item, View view) {
                 Thrill_All_Diologe thrillAllDiologe = new Thrill_All_Diologe();
                 switch (view.getId()) {
+                    case R.id.like_layout:
+                        if (VariablesThrill.sharedPreferences.getBoolean(VariablesThrill.islogin, false)) {
+                            Like_Video(position, item);
+                        }
+                        break;
+
                     case R.id.comment_layout:
                         if (Thrill_Utility.isNetworkAvailable(getContext())) {
                             OpenComment(item);
@@ -404,8 +410,14 @@ public class Following_F extends RootFragment implements Player.EventListener, F
                 // The refresh spinner stops before parsing, so it ends even if parsing throws and
                 // is caught.
                 swiperefresh.setRefreshing(false);
-                Parse_data(resp);
-                // Re-arms paging only after the response has been parsed into a new list.
+                // A page past the end comes back empty: the rows shown stay, and so does their page.
+                JSONArray page = response.optJSONArray("msg");
+                if (page_no_forhit > 1 && (page == null || page.length() == 0)) {
+                    page_no_forhit--;
+                } else {
+                    Parse_data(resp);
+                }
+                // Re-arms paging only after the response has been handled.
                 loadmore = true;
 
             }
@@ -586,8 +598,12 @@ public class Following_F extends RootFragment implements Player.EventListener, F
     }
 
 
-    /** Reads what a feed shows beyond the fields above; the following feed reads nothing more. */
+    /** Reads what a feed shows beyond the fields above: the counts; Home_F reads more. */
     protected void Parse_video(Home_Get_Set item, JSONObject jsonObject2) {
+        JSONObject countObject = jsonObject2.optJSONObject("count");
+        item.like_count = countObject.optString("like_count");
+        item.video_comment_count = countObject.optString("video_comment_count");
+        item.views = countObject.optString("view");
     }
 
     /**
