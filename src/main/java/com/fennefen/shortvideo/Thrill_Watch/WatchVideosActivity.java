@@ -283,13 +283,12 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == (data_list.size() - 1)) {
                         if (loadmore) {
 
+                            // The launch page is already loaded, so the counter moves on before
+                            // the request, as the backward counter does.
+                            page_no_serverhit_plus=page_no_serverhit_plus+1;
                             Log.i("datalist_enterycheck", " pagenumber plus --------> " + page_no_serverhit_plus);
                             Call_Api_For_get_Allvideos("plus");
                             loadmore = false;
-                            // The request body was already built inside
-                            // Call_Api_For_get_Allvideos, so this increment affects the next
-                            // forward request.
-                            page_no_serverhit_plus=page_no_serverhit_plus+1;
                         }
                     }
                     // When the second item is fully visible and an earlier page exists, the
@@ -737,10 +736,10 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
 
 
     /**
-     * Long-press menu. Save Video sets FirstScreenActivity.share to false, so a later permission
-     * grant resumes a download rather than a share; with permission already held, the download
-     * starts at once. The resolved URL is passed in, so checkPermission_And_Version does not
-     * derive its own URL.
+     * Long-press menu. Save Video sets FirstScreenActivity.share to false and keeps the pressed
+     * row in posione, so a later permission grant resumes that row's download rather than a share;
+     * with permission already held, the download starts at once. The resolved URL is passed in, so
+     * checkPermission_And_Version does not derive its own URL.
      */
     private void Show_video_option(final Home_Get_Set item) {
         final CharSequence[] options = {"Save Video", "Cancel"};
@@ -755,6 +754,8 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                     url = Thrill_Utility.Check_need_dep(url, WatchVideosActivity.this);
                     if (check_permissions()) {
                         checkPermission_And_Version(data_list.indexOf(item), url);
+                    } else {
+                        posione = data_list.indexOf(item);
                     }
                 } else if (options[which].equals("Cancel")) {
                     dialog.dismiss();
@@ -1081,7 +1082,9 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                                 // 10; the next pass sees a multiple of ten and adds an empty
                                 // placeholder, making 11. The size check counts the whole list,
                                 // including items from other pages.
-                                JSONObject obj = array.optJSONObject(j);
+                                // Backward pages are inserted at index 0, so they are read from
+                                // their last entry to keep the server's order.
+                                JSONObject obj = array.optJSONObject(typeresponce.equalsIgnoreCase("minus") ? array.length() - 1 - j : j);
                                 j = j + 1;
                                 // fb_id comes from the msg entry, and the names, picture and
                                 // username come from user_info, so every item in a response
@@ -1137,11 +1140,12 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                         }
 
                         // After a backward load the list scrolls to a fixed 22 past currentPage;
-                        // after a forward load it scrolls to posione.
+                        // after the launch page's load it scrolls to posione, and later forward
+                        // loads leave the position as it is.
                         adapter.notifyDataSetChanged();
                         if (typeresponce.equalsIgnoreCase("minus")) {
                             recyclerView.scrollToPosition(currentPage + 22);
-                        } else {
+                        } else if (page_no_serverhit_plus == page_no_serverhit) {
                             recyclerView.scrollToPosition(posione);
                         }
                     }

@@ -93,6 +93,7 @@ public class Download_And_Share_Video {
     public void appInstalledOrNot(Activity activity, Context context, String pkgname, String identity, String usernamee) {
         if (isstopclick == false) {
             FirstScreenActivity.share = true;
+            Home_F.sharestop = Home_F.ready_failed = false;
             PackageManager packageManager = activity.getPackageManager();
             try {
                 if (pkgname.isEmpty()) {
@@ -156,6 +157,7 @@ public class Download_And_Share_Video {
                     @Override
                     public void run() {
                         dialog = new Dialog(context);
+                        ThrillFunctions.determinent_loader = dialog;
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.share_diologe);
@@ -528,7 +530,6 @@ public class Download_And_Share_Video {
                         public void run() {
                             try {
                                 first_time_hit = true;
-                                dialog.dismiss();
                                 isstopclick = false;
                                 delete_without_watermark_File();
                                 ThrillFunctions.cancel_determinent_loader();

@@ -1,0 +1,421 @@
+package com.fennefen.shortvideo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennefen.shortvideo.Thrill.VariablesThrill;
+import com.fennefen.shortvideo.Thrill_Home.Home_F;
+import com.fennefen.shortvideo.Thrill_Profile.Upload_My_Videos_Adapter;
+import com.fennefen.shortvideo.Thrill_Start_Menu.FirstScreenActivity;
+import com.fennefen.shortvideo.Thrill_Start_Menu.ShowVideo_F;
+import com.fennefen.shortvideo.Thrill_Watch.WatchVideosActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The watch screen (job 9) and what starts there: the comment bar, likes, downloads, shares,
+ * reports and the app's links. Each uploaded video's bytes are its description's text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WatchTest.AnyVideo.class)
+public class WatchTest extends AppHost {
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** The host reads no video files: every file reads as a 4-second 320x640 video. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class AnyVideo extends ShadowMediaMetadataRetriever {
+        @Implementation
+        protected String extractMetadata(int key) {
+            return key == MediaMetadataRetriever.METADATA_KEY_DURATION ? "4000"
+                    : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH ? "320" : "640";
+        }
+    }
+
+    @After
+    public void usualSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** A server call with a body of name, value pairs. */
+    private JSONObject post(String call, Object... fields) {
+        try {
+            JSONObject body = new JSONObject();
+            for (int i = 0; i < fields.length; i += 2) body.put((String) fields[i], fields[i + 1]);
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + call).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** An account as the sign-in screen makes it, its picture being the placeholder's address. */
+    private void signUp(String fbId, String name) {
+        post("signup", "fb_id", fbId, "username", name, "first_name", name, "last_name", "Doe",
+                "picbase64", "android.resource://" + app.getPackageName() + "/drawable/profile_image_placeholder");
+    }
+
+    /** Signs up and keeps the session as CheckLoginDetail does, with storage allowed. */
+    private void signIn(String fbId, String name) {
+        signUp(fbId, name);
+        VariablesThrill.sharedPreferences = app.getSharedPreferences(VariablesThrill.pref_name, Context.MODE_PRIVATE);
+        VariablesThrill.sharedPreferences.edit().putString(VariablesThrill.u_id, fbId).putString(VariablesThrill.u_name, name)
+                .putString(VariablesThrill.f_name, name).putString(VariablesThrill.l_name, "Doe")
+                .putBoolean(VariablesThrill.islogin, true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+    }
+
+    private String upload(String fbId, String description) throws Exception {
+        JSONObject video = new JSONObject().put("file_data", Base64.getEncoder().encodeToString(description.getBytes()));
+        return post("uploadVideo", "fb_id", fbId, "description", description, "videobase64", video)
+                .getJSONArray("msg").getJSONObject(0).getString("id");
+    }
+
+    /** The first video of owner's list as asker sees it, null when there is none. */
+    private JSONObject listed(String asker, String owner) {
+        return post("showMyAllVideos", "my_fb_id", asker, "fb_id", owner).optJSONArray("msg").optJSONObject(0).optJSONArray("user_videos").optJSONObject(0);
+    }
+
+    /** The watch screen as the profile grid opens it. */
+    private WatchVideosActivity watch(String owner, int position) {
+        return open(new Intent(app, WatchVideosActivity.class).putExtra("hitserver", true).putExtra("user_id", owner)
+                .putExtra("pagenumber", position / 20).putExtra("position", position).putExtra("isAdPlaced", true));
+    }
+
+    private WatchVideosActivity open(Intent intent) {
+        WatchVideosActivity watch = Robolectric.buildActivity(WatchVideosActivity.class, intent).setup().get();
+        waitFor(() -> row(watch, current(watch)) != null);
+        return watch;
+    }
+
+    private static RecyclerView list(Activity watch) { return watch.findViewById(R.id.recylerview); }
+
+    private static int current(Activity watch) { return list(watch).computeVerticalScrollOffset() / Math.max(1, list(watch).getHeight()); }
+
+    private static View row(Activity watch, int position) { return list(watch).getLayoutManager().findViewByPosition(position); }
+
+    private static View shown(Activity watch, int id) { return row(watch, current(watch)).findViewById(id); }
+
+    private static String description(Activity watch) { return ((TextView) shown(watch, R.id.desc_txt)).getText().toString(); }
+
+    /** Swipes the pager to a row. */
+    private static void show(Activity watch, int position) {
+        list(watch).scrollBy(0, (position - current(watch)) * list(watch).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void longPressSaveVideo(Activity watch) {
+        long now = SystemClock.uptimeMillis();
+        shown(watch, R.id.playerview).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+    }
+
+    /** Taps a tile of the shown video's share sheet. */
+    private static void share(Activity watch, int tile) {
+        shown(watch, R.id.shared_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(tile).performClick();
+    }
+
+    /** Waits for the prepared video, taps Share Now and returns what goes to the chooser. */
+    private static Intent shareNow(Activity watch) {
+        waitFor(() -> visibleTexts().contains("Video Ready To Share"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.read_btn).performClick();
+        Intent chooser = shadowOf(watch).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private String streamOf(Intent send) throws Exception {
+        return new String(app.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes());
+    }
+
+    private List<String> notifications() {
+        List<String> texts = new ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            texts.add(n.extras.getString(Notification.EXTRA_TEXT));
+        }
+        return texts;
+    }
+
+    private static File folder() { return new File(Environment.getExternalStorageDirectory(), "Short Video/ShortVideo"); }
+
+    /** The content of the one file in the folder whose name starts with prefix, taken away. */
+    private static byte[] take(File folder, String prefix) throws Exception {
+        File[] files = folder.listFiles((dir, name) -> name.startsWith(prefix));
+        assertEquals(1, files.length);
+        byte[] content = Files.readAllBytes(files[0].toPath());
+        files[0].delete();
+        return content;
+    }
+
+    private static RecyclerView grid(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = grid(((ViewGroup) view).getChildAt(i), adapter);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void profileGridOpensTheTappedVideoAndPagesThroughEveryVideoOnce() throws Exception {
+        signIn("u1", "alice");
+        for (int i = 0; i < 25; i++) upload("u1", "clip " + i);
+        FirstScreenActivity main = Robolectric.buildActivity(FirstScreenActivity.class).setup().get();
+        ShowVideo_F.tabLayout.getTabAt(4).getCustomView().performClick();
+        waitFor(() -> grid(main.getWindow().getDecorView(), Upload_My_Videos_Adapter.class).getChildCount() > 1);
+        grid(main.getWindow().getDecorView(), Upload_My_Videos_Adapter.class).getChildAt(1).performClick();
+        WatchVideosActivity watch = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("clip 23", description(watch));
+
+        List<String> seen = new ArrayList<>();
+        for (int p = 0; p < list(watch).getAdapter().getItemCount(); p++) {
+            show(watch, p);
+            TextView desc = row(watch, p).findViewById(R.id.desc_txt);
+            if (desc != null) seen.add(desc.getText().toString());
+            if (p == 21) {
+                waitFor(() -> list(watch).getAdapter().getItemCount() > 22);
+                assertEquals(21, current(watch));
+            }
+        }
+        List<String> all = new ArrayList<>();
+        for (int i = 24; i >= 0; i--) all.add("clip " + i);
+        assertEquals(all, seen);
+    }
+
+    @Test
+    public void anEarlierPageGoesBeforeTheLaunchPageInOrder() throws Exception {
+        signIn("u1", "alice");
+        for (int i = 0; i < 25; i++) upload("u1", "clip " + i);
+        WatchVideosActivity watch = watch("u1", 22);
+        assertEquals("clip 2", description(watch));
+        show(watch, 1);
+        waitFor(() -> list(watch).getAdapter().getItemCount() > 5);
+        assertEquals("clip 3", description(watch));
+        show(watch, current(watch) - 2);
+        assertEquals("clip 5", description(watch));
+    }
+
+    @Test
+    public void commentBarPostsOnTheShownVideoAndCountsItOnItsRow() throws Exception {
+        signIn("u1", "alice");
+        signUp("u2", "bob");
+        upload("u2", "bob clip");
+        WatchVideosActivity watch = watch("u2", 0);
+        int rows = list(watch).getAdapter().getItemCount();
+        View bar = watch.findViewById(R.id.write_layout);
+        ((EditText) bar.findViewById(R.id.message_edit)).setText("nice one");
+        bar.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> ((TextView) shown(watch, R.id.comment_txt)).getText().toString().equals("1"));
+        assertEquals("", ((EditText) bar.findViewById(R.id.message_edit)).getText().toString());
+        assertEquals(rows, list(watch).getAdapter().getItemCount());
+        assertEquals("1", listed("u1", "u2").getJSONObject("count").getString("video_comment_count"));
+    }
+
+    @Test
+    public void likeButtonLikesAndUnlikesTheShownVideo() throws Exception {
+        signIn("u1", "alice");
+        signUp("u2", "bob");
+        upload("u2", "bob clip");
+        WatchVideosActivity watch = watch("u2", 0);
+        shown(watch, R.id.like_layout).performClick();
+        waitFor(() -> listed("u1", "u2").optString("liked").equals("1"));
+        shown(watch, R.id.like_layout).performClick();
+        waitFor(() -> listed("u1", "u2").optString("liked").equals("0"));
+    }
+
+    @Test
+    public void downloadButtonSavesTheVideoInTheAppFolderWithAProgressNotification() throws Exception {
+        signIn("u1", "alice");
+        upload("u1", "clip");
+        shown(watch("u1", 0), R.id.downlaod_layout).performClick();
+        waitFor(() -> notifications().contains("Download complete"));
+        assertEquals("clip", new String(take(folder(), "")));
+    }
+
+    @Test
+    public void aFailedWatermarkEndsTheDownloadNotificationAsFailed() throws Exception {
+        signIn("u1", "alice");
+        upload("u1", "clip");
+        folder().getParentFile().mkdirs();
+        folder().createNewFile();
+        shown(watch("u1", 0), R.id.downlaod_layout).performClick();
+        waitFor(() -> notifications().contains("Download Failed"));
+    }
+
+    @Test
+    public void saveVideoFromTheLongPressMenuMarksThePressedVideosOwner() throws Exception {
+        signIn("u1", "alice");
+        signUp("u2", "bob");
+        upload("u1", "alice clip #fun");
+        upload("u2", "bob clip #fun");
+        WatchVideosActivity profile = watch("u2", 0);
+        TextView desc = (TextView) shown(profile, R.id.desc_txt);
+        ((Spanned) desc.getText()).getSpans(0, desc.length(), ClickableSpan.class)[0].onClick(desc);
+        waitFor(() -> profile.getSupportFragmentManager().findFragmentById(R.id.WatchVideo_F) != null);
+        View tagged = profile.getSupportFragmentManager().findFragmentById(R.id.WatchVideo_F).getView();
+        waitFor(() -> grid(tagged, RecyclerView.Adapter.class).getChildCount() == 2);
+        grid(tagged, RecyclerView.Adapter.class).getChildAt(1).performClick();
+        WatchVideosActivity watch = open(shadowOf(profile).getNextStartedActivity());
+        assertEquals("alice clip #fun", description(watch));
+
+        longPressSaveVideo(watch);
+        waitFor(() -> notifications().contains("Download complete"));
+        byte[] pressed = take(app.getCacheDir(), "thrill_l_tmp");
+        shown(watch, R.id.downlaod_layout).performClick();
+        waitFor(() -> Collections.frequency(notifications(), "Download complete") == 2);
+        assertArrayEquals(take(app.getCacheDir(), "thrill_l_tmp"), pressed);
+    }
+
+    @Test
+    public void saveVideoAskedBeforeStorageIsAllowedSavesThePressedVideoOnceAllowed() throws Exception {
+        signIn("u1", "alice");
+        upload("u1", "clip 0");
+        upload("u1", "clip 1");
+        WatchVideosActivity watch = watch("u1", 0);
+        show(watch, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        longPressSaveVideo(watch);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        watch.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> notifications().contains("Download complete"));
+        assertEquals("clip 0", new String(take(folder(), "")));
+    }
+
+    @Test
+    public void shareSheetSendsTheVideoToAnInstalledAppOnly() throws Exception {
+        signIn("u1", "alice");
+        upload("u1", "clip");
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        WatchVideosActivity watch = watch("u1", 0);
+        share(watch, R.id.insta);
+        assertEquals("App is not installed on your phone", ShadowToast.getTextOfLatestToast());
+        share(watch, R.id.whatsapp);
+        Intent send = shareNow(watch);
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("clip", streamOf(send));
+    }
+
+    @Test
+    public void oneShareAtATimeAndACancelledOrFailedShareDoesNotSpoilTheNext() throws Exception {
+        signIn("u1", "alice");
+        String gone = upload("u1", "clip 0");
+        upload("u1", "clip 1");
+        WatchVideosActivity watch = watch("u1", 1);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        share(watch, R.id.more);
+        share(watch, R.id.more);
+        assertEquals("Download / video share already in progresss", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> visibleTexts().contains("Cancel"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_but).performClick();
+        waitFor(() -> !Home_F.isstopclick);
+        post("deleteMyVideo", "fb_id", "u1", "id", gone);
+        share(watch, R.id.more);
+        waitFor(() -> visibleTexts().contains("Video Failed"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.read_btn).performClick();
+
+        show(watch, 0);
+        share(watch, R.id.more);
+        assertEquals("clip 1", streamOf(shareNow(watch)));
+    }
+
+    @Test
+    public void reportNeedsAReasonOfTwentyLettersThenTakesTheVideoOffTheFeeds() throws Exception {
+        signIn("u1", "alice");
+        signUp("u2", "bob");
+        upload("u2", "bob clip");
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as a device: no event for an unchanged selection
+        share(watch("u2", 0), R.id.report);
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.contectdetails)).setText("alice@example.com");
+        ((EditText) report.findViewById(R.id.dis)).setText("too short");
+        report.findViewById(R.id.button_send_report).performClick();
+        assertEquals("explain your reason atleast in 20 characters", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.dis)).setText("this video shows something harmful");
+        report.findViewById(R.id.button_send_report).performClick();
+        waitFor(() -> post("review_video", "fb_id", "u2").toString().contains("\"is_deleted\":\"1\""));
+        assertNull(listed("u1", "u2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(visibleTexts().contains("Thank you. Your report has been sent and will be reviewed."));
+    }
+
+    @Test
+    public void privacyRateAndShareAppLinksFromTheShareSheetAndTheAdPanel() throws Exception {
+        signIn("u1", "alice");
+        for (int i = 0; i < 11; i++) upload("u1", "clip " + i);
+        WatchVideosActivity watch = watch("u1", 0);
+        share(watch, R.id.privacy);
+        assertEquals(Uri.parse(app.getString(R.string.privacy)), shadowOf(watch).getNextStartedActivity().getData());
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareshare).performClick();
+        Uri market = Uri.parse("market://details?id=" + app.getPackageName());
+        assertEquals(market, shadowOf(watch).getNextStartedActivity().getData());
+
+        show(watch, 10);
+        assertNull(shown(watch, R.id.desc_txt));
+        shown(watch, R.id.rate).performClick();
+        assertEquals(market, shadowOf(watch).getNextStartedActivity().getData());
+        shown(watch, R.id.share).performClick();
+        Intent send = shadowOf(watch).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(app.getPackageName()));
+    }
+}
