@@ -51,7 +51,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -76,19 +75,8 @@ public class AccountTest extends AppHost {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
-    private JSONObject post(String call, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + call).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     private JSONObject account(String fbId) throws Exception {
-        return post("get_user_data", "{\"fb_id\":\"" + fbId + "\"}").getJSONArray("msg").getJSONObject(0);
+        return post("get_user_data", "fb_id", fbId).getJSONArray("msg").getJSONObject(0);
     }
 
     /** Taps a tab of a new main screen and returns what it started. */
@@ -171,7 +159,7 @@ public class AccountTest extends AppHost {
 
     @Test
     public void knownAccountSignsStraightInFromTheNotificationsTab() throws Exception {
-        post("signup", "{\"fb_id\":\"ann@example.com\",\"username\":\"annie\",\"first_name\":\"Annie\",\"last_name\":\"Lee\",\"gender\":\"female\"}");
+        post("signup", "fb_id", "ann@example.com", "username", "annie", "first_name", "Annie", "last_name", "Lee", "gender", "female");
         CheckLoginDetail check = signIn(tapTab(3), "ann@example.com");
         waitFor(() -> VariablesThrill.sharedPreferences.getBoolean(VariablesThrill.islogin, false));
         assertEquals(FirstScreenActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
@@ -182,7 +170,7 @@ public class AccountTest extends AppHost {
 
     @Test
     public void takenUsernameOffersSuggestionsToPickFrom() throws Exception {
-        post("signup", "{\"fb_id\":\"bob@example.com\",\"username\":\"ann\",\"first_name\":\"Bob\",\"last_name\":\"Ray\"}");
+        post("signup", "fb_id", "bob@example.com", "username", "ann", "first_name", "Bob", "last_name", "Ray");
         CheckLoginDetail check = form();
         check.findViewById(R.id.male_btn).performClick();
         check.findViewById(R.id.save_btn).performClick();
@@ -273,7 +261,7 @@ public class AccountTest extends AppHost {
 
     @Test
     public void recordedVideoIsPostedToTheHomeFeed() throws Exception {
-        post("signup", "{\"fb_id\":\"ann@example.com\",\"username\":\"ann\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}");
+        post("signup", "fb_id", "ann@example.com", "username", "ann", "first_name", "Ann", "last_name", "Lee");
         signIn(tapTab(2), "ann@example.com");
         waitFor(() -> VariablesThrill.sharedPreferences.getBoolean(VariablesThrill.islogin, false));
         Intent toRecorder = tapTab(2);
@@ -287,7 +275,7 @@ public class AccountTest extends AppHost {
         recorder.findViewById(R.id.post_btn).performClick();
         waitFor(recorder::isFinishing);
 
-        JSONArray feed = post("showAllVideos", "{\"fb_id\":\"bob\",\"page_no\":1}").getJSONArray("msg");
+        JSONArray feed = post("showAllVideos", "fb_id", "bob", "page_no", 1).getJSONArray("msg");
         assertEquals(1, feed.length());
         assertEquals("first clip #hello", feed.getJSONObject(0).getString("description"));
         assertEquals("ann@example.com", feed.getJSONObject(0).getString("fb_id"));

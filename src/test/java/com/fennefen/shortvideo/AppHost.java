@@ -2,9 +2,11 @@ package com.fennefen.shortvideo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,13 +15,24 @@ import android.widget.TextView;
 
 import com.fennefen.shortvideo.Thrill.VariablesThrill;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,7 +41,8 @@ import server.VideoServer;
 
 /**
  * Test helper: runs the server stand-in on a free loopback port for each test and points the app
- * at it; waits for the app's background work; lists and draws what is on screen.
+ * at it; makes accounts, sessions and videos there; waits for the app's background work; lists
+ * and draws what is on screen.
  */
 public abstract class AppHost {
     protected VideoServer server;
@@ -51,6 +65,72 @@ public abstract class AppHost {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Every file reads as a 4-second 320x640 video, so a download can size its watermark. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class AnyVideo extends ShadowMediaMetadataRetriever {
+        @Implementation
+        protected String extractMetadata(int key) {
+            return key == MediaMetadataRetriever.METADATA_KEY_DURATION ? "4000"
+                    : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH ? "320" : "640";
+        }
+    }
+
+    /** A server call with a JSON body of name, value pairs; returns the server's JSON reply. */
+    protected JSONObject post(String call, Object... pairs) {
+        try {
+            JSONObject body = new JSONObject();
+            for (int i = 0; i < pairs.length; i += 2) body.put((String) pairs[i], pairs[i + 1]);
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + call).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The last name of the accounts signUp makes: "Doe" unless a test class says otherwise. */
+    protected String lastName() {
+        return "Doe";
+    }
+
+    /** The picture address of fbId's account: the sign-in screen's placeholder unless a test class says otherwise. */
+    protected String picture(String fbId) {
+        return "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/drawable/profile_image_placeholder";
+    }
+
+    /** The file upload sends for a video: its description's text unless a test class says otherwise. */
+    protected byte[] videoFile(String description) throws Exception {
+        return description.getBytes();
+    }
+
+    /** Makes (or remakes) an account: username the name in lower case, first name the name, lastName() and picture(fbId). */
+    protected void signUp(String fbId, String name) {
+        post("signup", "fb_id", fbId, "username", name.toLowerCase(), "first_name", name, "last_name", lastName(),
+                "picbase64", picture(fbId));
+    }
+
+    /** Signs up and keeps the session as CheckLoginDetail does after sign-in. */
+    protected void signIn(String fbId, String name) {
+        signUp(fbId, name);
+        VariablesThrill.sharedPreferences = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(VariablesThrill.pref_name, Context.MODE_PRIVATE);
+        VariablesThrill.sharedPreferences.edit().putString(VariablesThrill.u_id, fbId).putString(VariablesThrill.u_name, name)
+                .putString(VariablesThrill.f_name, name).putString(VariablesThrill.l_name, lastName())
+                .putBoolean(VariablesThrill.islogin, true).commit();
+    }
+
+    /** Uploads a video of fbId's account with videoFile(description) as its file; returns the video's id. */
+    protected String upload(String fbId, String description) throws Exception {
+        JSONObject video = new JSONObject().put("file_data", Base64.getEncoder().encodeToString(videoFile(description)));
+        return post("uploadVideo", "fb_id", fbId, "description", description, "videobase64", video)
+                .getJSONArray("msg").getJSONObject(0).getString("id");
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,67 +35,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 
 /** Jobs 3-8: the home and following feeds, and a row's like, follow, view and comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = FeedTest.AnyVideo.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.AnyVideo.class)
 public class FeedTest extends AppHost {
-
-    /** Every file reads as a 4-second 320x320 video, so a download can size its watermark. */
-    @Implements(MediaMetadataRetriever.class)
-    public static class AnyVideo extends ShadowMediaMetadataRetriever {
-        @Implementation
-        protected String extractMetadata(int key) {
-            return key == MediaMetadataRetriever.METADATA_KEY_DURATION ? "4000" : "320";
-        }
-    }
 
     private FragmentActivity main;
 
     // ---- the server stand-in's state, set and read through its calls
 
-    private JSONObject post(String call, Object... pairs) {
-        try {
-            JSONObject body = new JSONObject();
-            for (int i = 0; i < pairs.length; i += 2) body.put((String) pairs[i], pairs[i + 1]);
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + call).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    /** Accounts here are "<id> L". */
+    @Override
+    protected String lastName() {
+        return "L";
     }
 
-    private void account(String id) {
-        post("signup", "fb_id", id, "username", id, "first_name", id, "last_name", "L",
-                "picbase64", "android.resource://com.fennefen.shortvideo/drawable/profile_image_placeholder");
+    /** Videos here are the app's own sample video. */
+    @Override
+    protected byte[] videoFile(String description) throws Exception {
+        return Files.readAllBytes(Paths.get("src/main/assets/thrill_watermark_video.mp4"));
     }
 
     /** A video of id's account (made if missing). */
-    private void upload(String id, String description) throws Exception {
-        account(id);
-        String video = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("src/main/assets/thrill_watermark_video.mp4")));
-        post("uploadVideo", "fb_id", id, "description", description, "videobase64", new JSONObject(Map.of("file_data", video)));
+    @Override
+    protected String upload(String id, String description) throws Exception {
+        signUp(id, id);
+        return super.upload(id, description);
     }
 
     /** The i-th video of the home feed's first page, as asker sees it. */
@@ -106,13 +82,6 @@ public class FeedTest extends AppHost {
 
     private String views(int i) {
         return video("bob", i).optJSONObject("count").optString("view");
-    }
-
-    /** The session CheckLoginDetail stores after sign-in. */
-    private void signIn(String id) {
-        account(id);
-        session().edit().putString(VariablesThrill.u_id, id).putString(VariablesThrill.u_name, id)
-                .putBoolean(VariablesThrill.islogin, true).commit();
     }
 
     private android.content.SharedPreferences session() {
@@ -223,7 +192,7 @@ public class FeedTest extends AppHost {
     @Test // job 4
     public void followingFeedOffersUsersToFollowThenShowsTheirVideos() throws Exception {
         upload("ann", "ann's clip");
-        signIn("bob");
+        signIn("bob", "bob");
         openFeed();
         main.findViewById(R.id.following_txt).performClick();
         waitFor(() -> feed().getView() != null && feed().getView().findViewById(R.id.user_name) != null);
@@ -247,7 +216,7 @@ public class FeedTest extends AppHost {
     @Test // job 5
     public void doubleTapLikesWithAHeartAndTheButtonUnlikesAndLikes() throws Exception {
         upload("ann", "clip");
-        signIn("bob");
+        signIn("bob", "bob");
         openFeed();
         ViewGroup row = (ViewGroup) row(0);
         int children = row.getChildCount();
@@ -268,7 +237,7 @@ public class FeedTest extends AppHost {
     @Test // job 5; fault (a) and issue-8 mend (3)
     public void followingFeedLikeButtonUnlikesAVideoLikedBefore() throws Exception {
         upload("ann", "clip");
-        signIn("bob");
+        signIn("bob", "bob");
         post("follow_users", "fb_id", "bob", "followed_fb_id", "ann", "status", "1");
         post("likeDislikeVideo", "fb_id", "bob", "video_id", "1", "action", "1");
         openFeed();
@@ -281,7 +250,7 @@ public class FeedTest extends AppHost {
     @Test // job 6
     public void followButtonFollowsAndUnfollowsTheUploader() throws Exception {
         upload("ann", "clip");
-        signIn("bob");
+        signIn("bob", "bob");
         openFeed();
         assertEquals(" + Follow", text(0, R.id.follow));
         row(0).findViewById(R.id.follow_layout).performClick();
@@ -297,7 +266,7 @@ public class FeedTest extends AppHost {
         upload("ann", "first");
         upload("ann", "second");
         openFeed(); // a guest's play is not counted
-        signIn("bob");
+        signIn("bob", "bob");
         openFeed();
         waitFor(() -> views(0).equals("1"));
         rows().scrollBy(0, rows().getHeight());
@@ -309,7 +278,7 @@ public class FeedTest extends AppHost {
     public void commentButtonShowsAndPostsCommentsAndTheRowCountsThem() throws Exception {
         upload("ann", "clip");
         post("postComment", "fb_id", "ann", "video_id", "1", "comment", "first!");
-        signIn("bob");
+        signIn("bob", "bob");
         openFeed();
         assertEquals("1", text(0, R.id.comment_txt));
         row(0).findViewById(R.id.comment_layout).performClick();
@@ -325,7 +294,7 @@ public class FeedTest extends AppHost {
 
     @Test // issue-8 mend (1)
     public void ownAvatarAndNameOpenTheProfileTab() throws Exception {
-        signIn("bob");
+        signIn("bob", "bob");
         upload("bob", "mine");
         openFeed();
         row(0).findViewById(R.id.user_pic).performClick();

@@ -38,11 +38,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -146,22 +141,11 @@ public class LaunchTest extends AppHost {
         assertEquals("http://example.org/promo", main.getStringExtra("Notification_Url"));
     }
 
-    private void post(String call, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + call).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
-    }
-
     @Test
     public void backClosesAnOpenedPageThenLeavesThroughTheThanksScreen() throws Exception {
-        post("signup", new JSONObject().put("fb_id", "ann").put("username", "ann").put("first_name", "Ann").put("last_name", "L"));
+        post("signup", "fb_id", "ann", "username", "ann", "first_name", "Ann", "last_name", "L");
         String video = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("src/main/assets/thrill_watermark_video.mp4")));
-        post("uploadVideo", new JSONObject().put("fb_id", "ann").put("description", "hi").put("videobase64", new JSONObject().put("file_data", video)));
+        post("uploadVideo", "fb_id", "ann", "description", "hi", "videobase64", new JSONObject().put("file_data", video));
         VariablesThrill.sharedPreferences = app.getSharedPreferences(VariablesThrill.pref_name, Context.MODE_PRIVATE);
         FirstScreenActivity main = Robolectric.buildActivity(FirstScreenActivity.class).setup().get();
         RecyclerView feed = main.findViewById(R.id.recylerview);

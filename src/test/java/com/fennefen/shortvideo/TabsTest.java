@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,30 +16,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.fennefen.shortvideo.Thrill.VariablesThrill;
 import com.fennefen.shortvideo.Thrill_Home.Home_Get_Set;
 import com.fennefen.shortvideo.Thrill_Start_Menu.FirstScreenActivity;
 import com.fennefen.shortvideo.Thrill_Start_Menu.ShowVideo_F;
 import com.fennefen.shortvideo.Thrill_Watch.WatchVideosActivity;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,40 +42,25 @@ import java.util.List;
 public class TabsTest extends AppHost {
     private FirstScreenActivity main;
 
-    private JSONObject post(String call, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + call).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    /** Accounts here are "<name> Test" with a picture address on the server. */
+    @Override
+    protected String lastName() {
+        return "Test";
     }
 
-    private void signUp(String fbId, String name) throws Exception {
-        post("signup", new JSONObject().put("fb_id", fbId).put("username", name.toLowerCase())
-                .put("first_name", name).put("last_name", "Test").put("picbase64", server.url() + fbId + ".jpg"));
+    @Override
+    protected String picture(String fbId) {
+        return server.url() + fbId + ".jpg";
     }
 
-    /** Creates the account and keeps the session as CheckLoginDetail does. */
-    private void signIn(String fbId, String name) throws Exception {
-        signUp(fbId, name);
-        VariablesThrill.sharedPreferences = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(VariablesThrill.pref_name, Context.MODE_PRIVATE);
-        VariablesThrill.sharedPreferences.edit().putString(VariablesThrill.u_id, fbId)
-                .putString(VariablesThrill.f_name, name).putString(VariablesThrill.l_name, "Test")
-                .putBoolean(VariablesThrill.islogin, true).commit();
-    }
-
-    private String upload(String fbId, String description) throws Exception {
-        JSONObject video = new JSONObject().put("file_data", Base64.encodeToString(new byte[64], Base64.NO_WRAP));
-        return post("uploadVideo", new JSONObject().put("fb_id", fbId).put("description", description)
-                .put("videobase64", video)).getJSONArray("msg").getJSONObject(0).getString("id");
+    /** Videos here are 64 zero bytes. */
+    @Override
+    protected byte[] videoFile(String description) {
+        return new byte[64];
     }
 
     private JSONArray videosOf(String fbId) throws Exception {
-        return post("showMyAllVideos", new JSONObject().put("my_fb_id", fbId).put("fb_id", fbId))
+        return post("showMyAllVideos", "my_fb_id", fbId, "fb_id", fbId)
                 .getJSONArray("msg").getJSONObject(0).getJSONArray("user_videos");
     }
 
@@ -193,7 +168,7 @@ public class TabsTest extends AppHost {
         signUp("u3", "Cid");
         String video = upload("u2", "liked twice");
         for (String fan : new String[]{"u1", "u3"}) {
-            post("likeDislikeVideo", new JSONObject().put("fb_id", fan).put("video_id", video).put("action", "1"));
+            post("likeDislikeVideo", "fb_id", fan, "video_id", video, "action", "1");
         }
         start();
         discover().getChildAt(0).performClick();
@@ -237,7 +212,7 @@ public class TabsTest extends AppHost {
         assertEquals(null, ShadowDialog.getLatestDialog());
 
         String second = upload("u1", "second");
-        post("sendreport", new JSONObject().put("videoid", second).put("description", "copied"));
+        post("sendreport", "videoid", second, "description", "copied");
         start();
         tab(3);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -275,7 +250,7 @@ public class TabsTest extends AppHost {
         tab(4);
         RecyclerView grid = list(R.id.Profile_F, R.id.recylerview);
         waitFor(() -> count(grid) == 1);
-        post("deleteMyVideo", new JSONObject().put("fb_id", "u1").put("id", id));
+        post("deleteMyVideo", "fb_id", "u1", "id", id);
 
         grid.getChildAt(0).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();

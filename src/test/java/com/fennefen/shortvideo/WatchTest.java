@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,7 +30,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennefen.shortvideo.Thrill.VariablesThrill;
 import com.fennefen.shortvideo.Thrill_Home.Home_F;
 import com.fennefen.shortvideo.Thrill_Profile.Upload_My_Videos_Adapter;
 import com.fennefen.shortvideo.Thrill_Start_Menu.FirstScreenActivity;
@@ -40,6 +38,7 @@ import com.fennefen.shortvideo.Thrill_Watch.WatchVideosActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,21 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -71,60 +63,20 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WatchTest.AnyVideo.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.AnyVideo.class)
 public class WatchTest extends AppHost {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The host reads no video files: every file reads as a 4-second 320x640 video. */
-    @Implements(MediaMetadataRetriever.class)
-    public static class AnyVideo extends ShadowMediaMetadataRetriever {
-        @Implementation
-        protected String extractMetadata(int key) {
-            return key == MediaMetadataRetriever.METADATA_KEY_DURATION ? "4000"
-                    : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH ? "320" : "640";
-        }
+    /** Storage is allowed, as it was at sign-in, which every test here starts with. */
+    @Before
+    public void storageAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
     }
 
     @After
     public void usualSpinners() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    /** A server call with a body of name, value pairs. */
-    private JSONObject post(String call, Object... fields) {
-        try {
-            JSONObject body = new JSONObject();
-            for (int i = 0; i < fields.length; i += 2) body.put((String) fields[i], fields[i + 1]);
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + call).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** An account as the sign-in screen makes it, its picture being the placeholder's address. */
-    private void signUp(String fbId, String name) {
-        post("signup", "fb_id", fbId, "username", name, "first_name", name, "last_name", "Doe",
-                "picbase64", "android.resource://" + app.getPackageName() + "/drawable/profile_image_placeholder");
-    }
-
-    /** Signs up and keeps the session as CheckLoginDetail does, with storage allowed. */
-    private void signIn(String fbId, String name) {
-        signUp(fbId, name);
-        VariablesThrill.sharedPreferences = app.getSharedPreferences(VariablesThrill.pref_name, Context.MODE_PRIVATE);
-        VariablesThrill.sharedPreferences.edit().putString(VariablesThrill.u_id, fbId).putString(VariablesThrill.u_name, name)
-                .putString(VariablesThrill.f_name, name).putString(VariablesThrill.l_name, "Doe")
-                .putBoolean(VariablesThrill.islogin, true).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-    }
-
-    private String upload(String fbId, String description) throws Exception {
-        JSONObject video = new JSONObject().put("file_data", Base64.getEncoder().encodeToString(description.getBytes()));
-        return post("uploadVideo", "fb_id", fbId, "description", description, "videobase64", video)
-                .getJSONArray("msg").getJSONObject(0).getString("id");
     }
 
     /** The first video of owner's list as asker sees it, null when there is none. */
