@@ -94,25 +94,30 @@ public class ThrillFunctions {
                     api_callBack.OnFail(response.toString());
                     return;
                 }
-                ArrayList<Comment_Get_Set> list = new ArrayList<>();
-                for (int i = 0; i < msg.length(); i++) {
-                    JSONObject obj = msg.optJSONObject(i);
-                    JSONObject user_info = obj.optJSONObject("user_info");
-                    if (user_info == null) user_info = new JSONObject();
-                    Comment_Get_Set item = new Comment_Get_Set();
-                    item.video_id = obj.optString("video_id");
-                    item.fb_id = obj.optString("fb_id");
-                    item.comments = obj.optString("comments");
-                    item.created = obj.optString("created");
-                    item.first_name = user_info.optString("first_name");
-                    item.last_name = user_info.optString("last_name");
-                    item.profile_pic = user_info.optString("profile_pic");
-                    item.username = user_info.optString("username");
-                    list.add(item);
-                }
-                api_callBack.ArrayData(list);
+                api_callBack.ArrayData(Parse_Comments(msg));
             }
         }, api_callBack);
+    }
+
+    // The comment rows of a reply's msg, as the comments screen and the send call hand them on.
+    public static ArrayList<Comment_Get_Set> Parse_Comments(JSONArray msg) {
+        ArrayList<Comment_Get_Set> list = new ArrayList<>();
+        for (int i = 0; i < msg.length(); i++) {
+            JSONObject obj = msg.optJSONObject(i);
+            JSONObject user_info = obj.optJSONObject("user_info");
+            if (user_info == null) user_info = new JSONObject();
+            Comment_Get_Set item = new Comment_Get_Set();
+            item.video_id = obj.optString("video_id");
+            item.fb_id = obj.optString("fb_id");
+            item.comments = obj.optString("comments");
+            item.created = obj.optString("created");
+            item.first_name = user_info.optString("first_name");
+            item.last_name = user_info.optString("last_name");
+            item.profile_pic = user_info.optString("profile_pic");
+            item.username = user_info.optString("username");
+            list.add(item);
+        }
+        return list;
     }
 
     // OnSuccess on code "200", OnFail otherwise.

@@ -28,7 +28,6 @@ import com.fennefen.shortvideo.Thrill.VariablesThrill;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -96,23 +95,7 @@ public class Cments extends Fragment implements View.OnClickListener {
             public void onResponse(JSONObject response) {
                 Log.d("responce", response.toString());
                 if (response.optString("code").equals("200")) {
-                    ArrayList<Comment_Get_Set> list = new ArrayList<>();
-                    JSONArray array = response.optJSONArray("msg");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject obj = array.optJSONObject(i);
-                        JSONObject user_info = obj.optJSONObject("user_info");
-                        Comment_Get_Set item = new Comment_Get_Set();
-                        item.video_id = obj.optString("video_id");
-                        item.fb_id = obj.optString("fb_id");
-                        item.comments = obj.optString("comments");
-                        item.created = obj.optString("created");
-                        item.first_name = user_info.optString("first_name");
-                        item.last_name = user_info.optString("last_name");
-                        item.profile_pic = user_info.optString("profile_pic");
-                        item.username = user_info.optString("username");
-                        list.add(item);
-                    }
-                    Show_Comments(list);
+                    Show_Comments(ThrillFunctions.Parse_Comments(response.optJSONArray("msg")));
                 }
             }
         }, new Response.ErrorListener() {
