@@ -22,6 +22,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.fennefen.shortvideo.NearMe.UserAndVideo.VideoAdapter;
 import com.fennefen.shortvideo.R;
+import com.fennefen.shortvideo.Thrill.ThrillFunctions;
 import com.fennefen.shortvideo.Thrill.VariablesThrill;
 import com.fennefen.shortvideo.Thrill_Home.Home_Get_Set;
 import com.fennefen.shortvideo.Thrill_Watch.WatchVideosActivity;
@@ -97,27 +98,12 @@ public class Taged_Videos_F extends Fragment {
                 JSONArray array = object.getJSONArray("msg");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.optJSONObject(i);
-                    Home_Get_Set item = new Home_Get_Set();
+                    Home_Get_Set item = ThrillFunctions.Parse_Video(obj);
                     item.fb_id = obj.optString("fb_id");
                     item.username = obj.optString("username");
                     item.first_name = obj.optString("first_name");
                     item.last_name = obj.optString("last_name");
                     item.profile_pic = obj.optString("profile_pic");
-                    item.video_id = obj.optString("id");
-                    item.liked = obj.optString("liked");
-                    JSONObject count = obj.optJSONObject("count");
-                    item.like_count = count.optString("like_count");
-                    item.video_comment_count = count.optString("video_comment_count");
-                    item.views = count.optString("view");
-                    JSONObject sound = obj.optJSONObject("sound");
-                    item.sound_id = sound.optString("id");
-                    item.sound_name = sound.optString("sound_name");
-                    item.sound_pic = sound.optString("thum");
-                    item.gif = VariablesThrill.base_url + obj.optString("gif");
-                    item.video_url = VariablesThrill.base_url + obj.optString("video");
-                    item.thum = VariablesThrill.base_url + obj.optString("thum");
-                    item.created_date = obj.optString("created");
-                    item.video_description = obj.optString("description");
                     data_list.add(item);
                 }
                 adapter.notifyDataSetChanged();

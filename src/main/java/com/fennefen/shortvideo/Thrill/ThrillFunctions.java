@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.fennefen.shortvideo.Thrill_Home.Home_Get_Set;
 import com.fennefen.shortvideo.Thrill_Video_Cmnt.Comment_Get_Set;
 
 import org.json.JSONArray;
@@ -118,6 +119,27 @@ public class ThrillFunctions {
             list.add(item);
         }
         return list;
+    }
+
+    // A video entry of a reply as a row with the video's own fields; the caller adds its owner's.
+    public static Home_Get_Set Parse_Video(JSONObject obj) {
+        Home_Get_Set item = new Home_Get_Set();
+        item.video_id = obj.optString("id");
+        item.liked = obj.optString("liked");
+        JSONObject count = obj.optJSONObject("count");
+        item.like_count = count.optString("like_count");
+        item.video_comment_count = count.optString("video_comment_count");
+        item.views = count.optString("view");
+        JSONObject sound = obj.optJSONObject("sound");
+        item.sound_id = sound.optString("id");
+        item.sound_name = sound.optString("sound_name");
+        item.sound_pic = sound.optString("thum");
+        item.gif = VariablesThrill.base_Media_url + obj.optString("gif");
+        item.video_url = VariablesThrill.base_Media_url + obj.optString("video");
+        item.thum = VariablesThrill.base_Media_url + obj.optString("thum");
+        item.created_date = obj.optString("created");
+        item.video_description = obj.optString("description");
+        return item;
     }
 
     // OnSuccess on code "200", OnFail otherwise.

@@ -22,6 +22,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.fennefen.shortvideo.R;
+import com.fennefen.shortvideo.Thrill.ThrillFunctions;
 import com.fennefen.shortvideo.Thrill.VariablesThrill;
 import com.fennefen.shortvideo.Thrill_Home.Home_Get_Set;
 import com.fennefen.shortvideo.Thrill_Start_Menu.RelateToFragment_OnBack.RootFragment;
@@ -168,23 +169,12 @@ public class Profile_F extends RootFragment {
                 }
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.optJSONObject(i);
-                    Home_Get_Set item = new Home_Get_Set();
+                    Home_Get_Set item = ThrillFunctions.Parse_Video(obj);
                     item.fb_id = jobject.optString("fb_id");
                     item.first_name = user_info.optString("first_name");
                     item.last_name = user_info.optString("last_name");
                     item.profile_pic = user_info.optString("profile_pic");
                     item.username = user_info.optString("username");
-                    item.video_id = obj.optString("id");
-                    item.liked = obj.optString("liked");
-                    JSONObject count = obj.optJSONObject("count");
-                    item.like_count = count.optString("like_count");
-                    item.video_comment_count = count.optString("video_comment_count");
-                    item.views = count.optString("view");
-                    item.gif = VariablesThrill.base_Media_url + obj.optString("gif");
-                    item.video_url = VariablesThrill.base_Media_url + obj.optString("video");
-                    item.thum = VariablesThrill.base_Media_url + obj.optString("thum");
-                    item.created_date = obj.optString("created");
-                    item.video_description = obj.optString("description");
                     data_list.add(item);
                 }
                 loadmore = array.length() > 0;
