@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +31,7 @@ import com.fennefen.shortvideo.Thrill_Home.Container_F;
 import com.fennefen.shortvideo.Thrill_Home.Home_F;
 import com.fennefen.shortvideo.Thrill_Start_Menu.FirstScreenActivity;
 import com.fennefen.shortvideo.Thrill_Start_Menu.ShowVideo_F;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -161,6 +167,29 @@ public class FeedTest extends AppHost {
         assertTrue(home.privious_player.getPlayWhenReady());
     }
 
+    @Test // job 3; issue 12
+    public void backFromAHashtagPageGivesTheFeedRowItsPlayerAndTagsAgain() throws Exception {
+        upload("ann", "market stalls #food #travel");
+        upload("ann", "harbour");
+        Following_F home = openFeed();
+        rows().scrollBy(0, rows().getHeight());
+        clickTag(1, 0);
+        waitFor(() -> main.findViewById(R.id.Taged_Videos_F) != null);
+        main.onBackPressed();
+        waitFor(() -> row(1) != null && ((PlayerView) row(1).findViewById(R.id.playerview)).getPlayer() == home.privious_player);
+        assertTrue(home.privious_player.getPlayWhenReady());
+        clickTag(1, 1);
+        waitFor(() -> main.findViewById(R.id.tag_txt) != null);
+        assertEquals("#travel", ((TextView) main.findViewById(R.id.tag_txt)).getText().toString());
+    }
+
+    /** Taps the n-th hashtag of the row's description. */
+    private void clickTag(int row, int n) {
+        TextView description = row(row).findViewById(R.id.desc_txt);
+        Spanned text = (Spanned) description.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[n].onClick(description);
+    }
+
     @Test // job 3
     public void pullingTheFeedDownShowsNewVideos() throws Exception {
         upload("ann", "old");
@@ -211,6 +240,29 @@ public class FeedTest extends AppHost {
         main.findViewById(R.id.following_txt).performClick();
         waitFor(() -> feed() instanceof Empty_F && feed().getView() != null);
         assertEquals("Sign In Into App First", ((TextView) feed().getView().findViewById(R.id.whoops)).getText().toString());
+        // issue 11: the page keeps the labels and tabs drawn over it visible
+        for (int id : new int[]{R.id.whoops, R.id.dis, R.id.following_txt, R.id.foryou_txt}) assertTrue(standsOut(main.findViewById(id)));
+        for (int i = 0; i < 5; i++) assertTrue("tab " + i, standsOut(ShowVideo_F.tabLayout.getTabAt(i).view));
+        main.findViewById(R.id.foryou_txt).performClick();
+        waitFor(() -> feed() instanceof Home_F && "clip".equals(text(0, R.id.desc_txt)));
+    }
+
+    /** Whether the view's part of the drawn screen holds both light and dark, at a contrast that shows. */
+    private boolean standsOut(View view) {
+        View screen = main.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float lightest = 0, darkest = 1;
+        for (int x = Math.max(at[0], 0); x < Math.min(at[0] + view.getWidth(), shot.getWidth()); x++) {
+            for (int y = Math.max(at[1], 0); y < Math.min(at[1] + view.getHeight(), shot.getHeight()); y++) {
+                float luminance = Color.luminance(shot.getPixel(x, y));
+                lightest = Math.max(lightest, luminance);
+                darkest = Math.min(darkest, luminance);
+            }
+        }
+        return (lightest + 0.05f) / (darkest + 0.05f) >= 3; // a contrast ratio readable for large text
     }
 
     @Test // job 5

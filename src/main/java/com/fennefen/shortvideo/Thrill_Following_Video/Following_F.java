@@ -164,10 +164,11 @@ public class Following_F extends RootFragment implements Player.EventListener, F
         // not on this fragment's view.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = getContext();
-        // A reused fragment instance may still hold rows from an earlier view, so they are dropped
-        // before the new view loads fresh data.
+        // A reused fragment instance may still hold rows and the row index of an earlier view, so
+        // they are dropped before the new view loads fresh data and attaches its player again.
         if (data_list != null && data_list.size() > 0) {
             data_list.clear();
+            currentPage = -1;
         }
 
         PRDownloader.initialize(FacebookSdk.getApplicationContext());
