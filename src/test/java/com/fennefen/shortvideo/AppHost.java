@@ -182,8 +182,8 @@ public abstract class AppHost {
         }
     }
 
-    /** Draws every window, the first full size and later ones centred on it, into a PNG file. */
-    public static File screenshot(String name) {
+    /** Draws every window, the first full size and later ones centred on it. */
+    public static Bitmap drawScreen() {
         List<View> roots = rootViews();
         View base = roots.get(0);
         int width = Math.max(base.getWidth(), 1), height = Math.max(base.getHeight(), 1);
@@ -197,6 +197,12 @@ public abstract class AppHost {
             root.draw(canvas);
             canvas.restoreToCount(save);
         }
+        return bitmap;
+    }
+
+    /** The drawn screen, in a PNG file. */
+    public static File screenshot(String name) {
+        Bitmap bitmap = drawScreen();
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -249,9 +248,7 @@ public class FeedTest extends AppHost {
 
     /** Whether the view's part of the drawn screen holds both light and dark, at a contrast that shows. */
     private boolean standsOut(View view) {
-        View screen = main.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
+        Bitmap shot = drawScreen();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float lightest = 0, darkest = 1;
