@@ -51,6 +51,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -314,20 +317,46 @@ public class WatchTest extends AppHost {
         upload("u1", "clip 1");
         WatchVideosActivity watch = watch("u1", 1);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Socket held = holdServer();
         share(watch, R.id.more);
         share(watch, R.id.more);
         assertEquals("Download / video share already in progresss", ShadowToast.getTextOfLatestToast());
         waitFor(() -> visibleTexts().contains("Cancel"));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancle_but).performClick();
+        release(held);
         waitFor(() -> !Home_F.isstopclick);
         post("deleteMyVideo", "fb_id", "u1", "id", gone);
-        share(watch, R.id.more);
+        shareOnceTheDialogShows(watch);
         waitFor(() -> visibleTexts().contains("Video Failed"));
         ShadowDialog.getLatestDialog().findViewById(R.id.read_btn).performClick();
 
         show(watch, 0);
-        share(watch, R.id.more);
+        shareOnceTheDialogShows(watch);
         assertEquals("clip 1", streamOf(shareNow(watch)));
+    }
+
+    /** Keeps the server's one worker on an unfinished call of the test's own, which release finishes. */
+    private Socket holdServer() throws Exception {
+        Socket held = new Socket("127.0.0.1", URI.create(server.url()).getPort());
+        held.getOutputStream().write("POST /showAllVideos HTTP/1.1\r\nHost: x\r\nConnection: close\r\nExpect: 100-continue\r\nContent-Length: 2\r\n\r\n".getBytes());
+        // "100 Continue" comes once the worker runs this call, which then waits for its body
+        InputStream in = held.getInputStream();
+        for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) != -1; ) last = last << 8 | b;
+        return held;
+    }
+
+    private static void release(Socket held) throws Exception {
+        held.getOutputStream().write("{}".getBytes());
+        held.getInputStream().readAllBytes(); // the worker has answered and takes the next call
+        held.close();
+    }
+
+    /** Taps "More" with the server held until the "Preparing Video" dialog shows, so the download ends in that dialog. */
+    private void shareOnceTheDialogShows(Activity watch) throws Exception {
+        Socket held = holdServer();
+        share(watch, R.id.more);
+        waitFor(() -> visibleTexts().contains("Cancel"));
+        release(held);
     }
 
     @Test

@@ -257,6 +257,7 @@ public class Download_And_Share_Video {
                                         button.setVisibility(View.VISIBLE);
                                         buttongonevisible.setVisibility(View.VISIBLE);
                                         button.setText("Share Now");
+                                        first_time_hit = true;
                                         isstopclick = false;
                                     } else {
                                         mergeVideos(activity, context, usernamee);
