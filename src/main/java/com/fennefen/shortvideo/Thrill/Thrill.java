@@ -44,7 +44,7 @@ public class Thrill extends Application {
             Intent notification = new Intent(this, Notification.class);
             startService(notification);
 
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         }
         Fabric.with(this, new Crashlytics());
@@ -60,7 +60,12 @@ public class Thrill extends Application {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            int incoming = Integer.parseInt(response);
+                            int incoming;
+                            try {
+                                incoming = Integer.parseInt(response.trim());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
 
                             Log.i("checkvalueformnet","responce :- "+response);
 
