@@ -88,6 +88,16 @@ public class LaunchTest extends AppHost {
         assertEquals(Splash_A.class.getName(), shadowOf(launcher()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test // Back from the splash must not return to the consent page, on the first launch or later ones.
+    public void consentPageClosesOnceTheSplashOpens() throws Exception {
+        Activity consent = launcher();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.checkBox).performClick();
+        dialog.findViewById(R.id.confrom).performClick();
+        assertTrue(consent.isFinishing());
+        assertTrue(launcher().isFinishing());
+    }
+
     @Test
     public void consentNeedsTheTickAndCancelLeavesTheApp() throws Exception {
         Activity consent = launcher();

@@ -2,7 +2,7 @@
  * Gates entry to Splash_A behind a one-time privacy consent dialog. A preference flag that
  * defaults to true decides at startup whether the dialog is shown or Splash_A opens at once. The
  * dialog loads the bundled policy HTML into a WebView. Confirming with the box ticked clears the
- * flag and opens Splash_A, while cancelling closes the whole task.
+ * flag, closes the dialog and this activity and opens Splash_A, while cancelling closes the whole task.
  */
 package com.fennefen.shortvideo.CodeByMe.Activity;
 
@@ -89,6 +89,7 @@ public class Thrill_PrivacyPolicyDecler extends AppCompatActivity {
             public void onClick(View v) {
                 if (checkBox.isChecked()) {
                     sh.edit().putBoolean("showprivaycclass", false).apply();
+                    dialog.dismiss();
                     openAct();
 
 
@@ -129,12 +130,14 @@ public class Thrill_PrivacyPolicyDecler extends AppCompatActivity {
     }
 
     /**
-     * Starts Splash_A with a slide-in-from-right transition. It does not finish this activity.
+     * Starts Splash_A with a slide-in-from-right transition and finishes this activity, so Back
+     * does not return to it.
      */
     public void openAct() {
 
         startActivity(new Intent(Thrill_PrivacyPolicyDecler.this, Splash_A.class));
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        finish();
 
     }
 }
