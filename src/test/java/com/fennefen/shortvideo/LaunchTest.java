@@ -19,6 +19,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennefen.shortvideo.CodeByMe.Activity.ThanksExit;
+import com.fennefen.shortvideo.CodeByMe.ThrillServer.AdMob_Fb;
 import com.fennefen.shortvideo.CodeByMe.ThrillServer.Thrill_Constants;
 import com.fennefen.shortvideo.Thrill.VariablesThrill;
 import com.fennefen.shortvideo.Thrill_Home.Container_F;
@@ -189,5 +190,15 @@ public class LaunchTest extends AppHost {
             Intent main = startedAfter(splash, 10);
             assertEquals(FirstScreenActivity.class.getName(), main.getComponent().getClassName());
         }
+    }
+
+    @Test // A Unity ad that ends hands back to the screen that showed it (stand-ins never show one, so its end is called here).
+    public void aFinishedUnityAdHandsBackToTheScreenThatShowedIt() {
+        Activity shower = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] closed = {0};
+        AdMob_Fb.getInstance().showFullAd(() -> closed[0]++, shower, app);
+        AdMob_Fb.getInstance().new UnityAdsListener().onUnityAdsFinish("video", null);
+        assertEquals(2, closed[0]);
+        assertNull(shadowOf(shower).getNextStartedActivity());
     }
 }

@@ -2,7 +2,6 @@ package com.fennefen.shortvideo.CodeByMe.ThrillServer;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -14,7 +13,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.fennefen.shortvideo.Splash_A;
-import com.fennefen.shortvideo.Thrill_Start_Menu.FirstScreenActivity;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -61,7 +59,9 @@ public class AdMob_Fb {
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            activity.startActivity(new Intent(activity, FirstScreenActivity.class));
+            if (fullAdCloseListner != null) {
+                fullAdCloseListner.onSplashAdClosed();
+            }
             Log.d("AdsCheckLoadOrNor","finishuahai");
         }
 
@@ -91,12 +91,12 @@ public class AdMob_Fb {
     }
 
     public void checkunitystartornot(final Activity activity) {
-        // Falls back to the first screen if the Unity ad hasn't started after 4 seconds
+        // Falls back to the caller's close listener if the Unity ad hasn't started after 4 seconds
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (Splash_A.Unityshow == false) {
-                    activity.startActivity(new Intent(activity, FirstScreenActivity.class));
+                    fullAdCloseListner.onSplashAdClosed();
                 }
             }
         }, 4000);
@@ -222,7 +222,7 @@ public class AdMob_Fb {
                     fullAdCloseListner.onSplashAdClosed();
                 }
                 if (callOnClose) {
-                    requestInterstitialAd(context, activity, loadOnLoad, callOnClose);
+                    requestInterstitialAd(context, activity, callOnClose, loadOnLoad);
                 }
             }
 

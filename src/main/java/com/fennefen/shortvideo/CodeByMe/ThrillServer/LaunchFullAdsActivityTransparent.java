@@ -55,14 +55,28 @@ public class LaunchFullAdsActivityTransparent extends AppCompatActivity {
                     }
                 });
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            try {
+                AdsHandler.startProjectActivity(distinationIntent);
+            } catch (Exception e1) {
+            }
+            finish();
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (launchFullAdsActivityTransparent == this) {
+            launchFullAdsActivityTransparent = null;
+        }
     }
 
     public void FullScreencall() {
         if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if(Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
