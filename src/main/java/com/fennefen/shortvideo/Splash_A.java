@@ -212,6 +212,7 @@ public class Splash_A extends AppCompatActivity {
 
             startActivity(new Intent(this, FirstScreenActivity.class).putExtra("Notification_Url", value));
         }
+        finish();
     }
 
 
@@ -273,7 +274,7 @@ public class Splash_A extends AppCompatActivity {
                             try {
 
 
-                                if (bitmapsToload.size()>0){
+                                if (!response.isEmpty()){
                                     JSONArray jsonArray = new JSONArray(response);
                                     SharedPreferences rms = Thrill_Utility.getRms(context);
                                     SharedPreferences.Editor editor = rms.edit();
@@ -375,8 +376,8 @@ public class Splash_A extends AppCompatActivity {
                 Bitmap b = loadBitmap(list.get(0)[0]);
                 if (b != null) {
                     saveFileToCache(context, b, list.get(0)[1]);
-                    list.remove(0);
                 }
+                list.remove(0);
             }
 
             return null;
@@ -424,6 +425,7 @@ public class Splash_A extends AppCompatActivity {
         @Override
         public void onUnityAdsReady(String placementId) {
             Log.d("AdsCheckLoadOrNor","readyhuahai");
+            if (!isFinishing()) UnityAds.show(Splash_A.this, placementId);
         }
 
         @Override
@@ -450,7 +452,7 @@ public class Splash_A extends AppCompatActivity {
     public void FullScreencall() {
         if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -521,7 +523,7 @@ public class Splash_A extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                if (isFinishing()) return;
                 LoadAnimation(null,discrip,R.anim.fade_out);
                 textchangeindis();
             }
