@@ -20,6 +20,8 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     private final Context context;
     private final long maxFileSize, maxCacheSize;
     private final DefaultDataSourceFactory defaultDatasourceFactory;
+    // One cache per folder: a second SimpleCache on the same folder throws.
+    private static SimpleCache simpleCache;
 
 
     public CacheDataSourceFactory(Context context, long maxCacheSize, long maxFileSize) {
@@ -37,8 +39,10 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
-        SimpleCache simpleCache = new SimpleCache(new File(context.getCacheDir(), "media"), evictor);
+        if (simpleCache == null) {
+            LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
+            simpleCache = new SimpleCache(new File(context.getCacheDir(), "media"), evictor);
+        }
         return new CacheDataSource(simpleCache, defaultDatasourceFactory.createDataSource(),
                 new FileDataSource(), new CacheDataSink(simpleCache, maxFileSize),
                 CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);

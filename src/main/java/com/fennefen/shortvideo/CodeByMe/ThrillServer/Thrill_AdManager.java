@@ -116,7 +116,6 @@ public class Thrill_AdManager {
         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(mActivity);
         adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(Thrill_Constants.ADM_BANNER_ID);
-        adView.setAdUnitId("");
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
@@ -379,7 +378,7 @@ public class Thrill_AdManager {
 
     public static String adscolled_day(Activity activity) {
         Date now = new Date();
-        SimpleDateFormat sdfr = new SimpleDateFormat("dd");
+        SimpleDateFormat sdfr = new SimpleDateFormat("yyyyMMdd");
         String previousDays = sdfr.format(now);
         return previousDays;
     }
