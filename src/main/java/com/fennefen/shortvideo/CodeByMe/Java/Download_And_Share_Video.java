@@ -60,6 +60,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -575,7 +576,7 @@ public class Download_And_Share_Video {
     }
 
     public int Float_to_int(float floatValue) {
-        String numeralString = String.valueOf(floatValue);
+        String numeralString = new BigDecimal(String.valueOf(floatValue)).toPlainString();
         // pad so a single fractional digit (e.g. 0.5) still yields two digits
         return Integer.parseInt((numeralString.split("\\.")[1] + "0").substring(0, 2));
     }
