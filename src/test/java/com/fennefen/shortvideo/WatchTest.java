@@ -380,6 +380,23 @@ public class WatchTest extends AppHost {
     }
 
     @Test
+    public void aReportTheServerDoesNotTakeIsToldAsNotSentAndKeepsTheForm() throws Exception {
+        signIn("u1", "alice");
+        signUp("u2", "bob");
+        upload("u2", "bob clip");
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        share(watch("u2", 0), R.id.report);
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.contectdetails)).setText("alice@example.com");
+        ((EditText) report.findViewById(R.id.dis)).setText("this video shows something harmful");
+        server.stop();
+        report.findViewById(R.id.button_send_report).performClick();
+        waitFor(() -> "Report not sent ! try again".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(report.findViewById(R.id.firstshow).isShown());
+    }
+
+    @Test
     public void privacyRateAndShareAppLinksFromTheShareSheetAndTheAdPanel() throws Exception {
         signIn("u1", "alice");
         for (int i = 0; i < 11; i++) upload("u1", "clip " + i);

@@ -166,14 +166,6 @@ public class Thrill_All_Diologe {
                     Toast.makeText(context, "fill all the information first", Toast.LENGTH_LONG).show();
                 } else if (message.length() > 19) {
                     insert_report_in_Db(context, item);
-                    Toast.makeText(context, "Report Submited Succesfully", Toast.LENGTH_SHORT).show();
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            firstshow.setVisibility(View.INVISIBLE);
-                            successfull.setVisibility(View.VISIBLE);
-                        }
-                    }, 500);
                 } else {
                     Toast.makeText(context, "explain your reason atleast in 20 characters", Toast.LENGTH_LONG).show();
                 }
@@ -241,11 +233,19 @@ public class Thrill_All_Diologe {
                     sendDataJObj, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jObj) {
-
+                    Toast.makeText(context, "Report Submited Succesfully", Toast.LENGTH_SHORT).show();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            firstshow.setVisibility(View.INVISIBLE);
+                            successfull.setVisibility(View.VISIBLE);
+                        }
+                    }, 500);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(context, "Report not sent ! try again", Toast.LENGTH_SHORT).show();
                 }
             });
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
