@@ -99,10 +99,9 @@ public class Utils {
                     dst.transferFrom(src, 0, src.size());
                     src.close();
                     dst.close();
+                    isSuccess = true;
                 }
             }
-            // reported as success whenever no I/O error occurred
-            isSuccess = true;
         } catch (IOException e) {
             isSuccess = false;
         }
