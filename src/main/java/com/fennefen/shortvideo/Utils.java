@@ -94,11 +94,10 @@ public class Utils {
                     });
                     // The whole file is copied in one channel transfer of src.size() bytes.
                     // Nothing is copied when the storage is not writable or the source is missing.
-                    FileChannel src = new FileInputStream(source).getChannel();
-                    FileChannel dst = new FileOutputStream(destination).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(source).getChannel();
+                         FileChannel dst = new FileOutputStream(destination).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     isSuccess = true;
                 }
             }
