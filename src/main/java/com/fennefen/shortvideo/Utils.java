@@ -254,13 +254,15 @@ public class Utils {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            // On a failed download the dialog is closed and nothing is shared.
+            // On a failed download or copy the dialog is closed and nothing is shared.
             if (file == null) {
                 return;
             }
             // The name is fixed, so every share overwrites the previous copy.
             File shareFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + ".mp4");
-            Utils.copyFile(file, shareFile);
+            if (!Utils.copyFile(file, shareFile)) {
+                return;
+            }
             share(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", shareFile), context);
 
         }
@@ -298,10 +300,10 @@ public class Utils {
     /**
      * Creates missing parent directories and the destination, then overwrites it with the full
      * contents of the source. The finally block closes whichever channels opened, even when the
-     * transfer fails. All exceptions, including a null parent, are printed and swallowed, so
-     * callers cannot detect a failed copy.
+     * transfer fails. All exceptions, including a null parent, are printed and swallowed, and the
+     * copy then answers false.
      */
-    public static void copyFile(File sourceFile, File destFile) {
+    public static boolean copyFile(File sourceFile, File destFile) {
         try {
             if (!destFile.getParentFile().exists()) {
                 destFile.getParentFile().mkdirs();
@@ -323,8 +325,10 @@ public class Utils {
                     destination.close();
                 }
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 }
