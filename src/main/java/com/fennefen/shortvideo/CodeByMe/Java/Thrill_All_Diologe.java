@@ -330,12 +330,10 @@ public class Thrill_All_Diologe {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         ImageView iv_close = (ImageView) sharediologe.findViewById(R.id.iv_close);
-        Button btn_no = (Button) dialog
-                .findViewById(R.id.btn_no);
-        btn_no.setOnClickListener(new View.OnClickListener() {
+        iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                sharediologe.dismiss();
             }
         });
         sharediologe.show();
