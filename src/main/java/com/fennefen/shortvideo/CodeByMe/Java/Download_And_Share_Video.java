@@ -326,6 +326,7 @@ public class Download_And_Share_Video {
                 }
             }).execute(video_Url);
         } catch (Exception e) {
+            first_time_hit = true;
             isstopclick = false;
             Log.i("downloadwalaeror", e + "");
         }
