@@ -400,7 +400,12 @@ public class Download_And_Share_Video {
                     first_time_hit = false;
                     downloadvideo(activity, context, url, nativeBannerAdViewhere, pkgname, username);
                 } else {
-                    Toast.makeText(context, "download is in progress kindly wait untill its complete", Toast.LENGTH_SHORT).show();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "download is in progress kindly wait untill its complete", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 Log.i("downloadwalaeror", e + "");
