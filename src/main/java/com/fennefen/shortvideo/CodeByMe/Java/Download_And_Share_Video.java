@@ -636,6 +636,7 @@ public class Download_And_Share_Video {
         paint.setStyle(Paint.Style.FILL);
         paint.setShadowLayer(2, 1, 1, Color.BLACK);
         Rect rect_289 = new Rect();
+        paint.setTextSize(50);
         paint.getTextBounds(uname, 0, uname.length(), rect_289);
         BitmapFactory.decodeResource(con.getResources(), R.drawable.profilewtermark).copy(Bitmap.Config.ARGB_8888, true);
         if (bitmap1.getWidth() >= rect_289.width()) {
