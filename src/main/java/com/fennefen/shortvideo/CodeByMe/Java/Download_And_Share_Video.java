@@ -875,7 +875,7 @@ public class Download_And_Share_Video {
 
 
     private static final String getDateTime() {
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("PST"));
         return dateFormat.format(new Date());
     }
