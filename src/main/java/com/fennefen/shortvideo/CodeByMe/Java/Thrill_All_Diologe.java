@@ -233,6 +233,7 @@ public class Thrill_All_Diologe {
                     sendDataJObj, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jObj) {
+                    queue.stop();
                     Toast.makeText(context, "Report Submited Succesfully", Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -245,6 +246,7 @@ public class Thrill_All_Diologe {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Toast.makeText(context, "Report not sent ! try again", Toast.LENGTH_SHORT).show();
                 }
             });
