@@ -209,6 +209,22 @@ public class WatchTest extends AppHost {
     }
 
     @Test
+    public void aSwipeBackAndForthOnTheSecondRowLoadsTheEarlierPageOnce() throws Exception {
+        signIn("u1", "alice");
+        for (int i = 0; i < 45; i++) upload("u1", "clip " + i);
+        WatchVideosActivity watch = watch("u1", 42);
+        int h = list(watch).getHeight();
+        list(watch).scrollBy(0, -h); // the second row asks for the earlier page
+        list(watch).scrollBy(0, -h);
+        list(watch).scrollBy(0, h); // and is shown again before that page comes
+        waitFor(() -> list(watch).getAdapter().getItemCount() > 5);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(27, list(watch).getAdapter().getItemCount()); // 5 videos, then 20 and 2 ad rows
+        assertEquals("clip 3", description(watch));
+    }
+
+    @Test
     public void commentBarPostsOnTheShownVideoAndCountsItOnItsRow() throws Exception {
         signIn("u1", "alice");
         signUp("u2", "bob");
@@ -222,6 +238,21 @@ public class WatchTest extends AppHost {
         assertEquals("", ((EditText) bar.findViewById(R.id.message_edit)).getText().toString());
         assertEquals(rows, list(watch).getAdapter().getItemCount());
         assertEquals("1", listed("u1", "u2").getJSONObject("count").getString("video_comment_count"));
+    }
+
+    @Test
+    public void aFailedCommentGivesTheSendButtonBackWithAnError() throws Exception {
+        signIn("u1", "alice");
+        signUp("u2", "bob");
+        String id = upload("u2", "bob clip");
+        WatchVideosActivity watch = watch("u2", 0);
+        post("deleteMyVideo", "fb_id", "u2", "id", id);
+        View bar = watch.findViewById(R.id.write_layout);
+        ((EditText) bar.findViewById(R.id.message_edit)).setText("nice one");
+        bar.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> bar.findViewById(R.id.send_btn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, bar.findViewById(R.id.send_progress).getVisibility());
+        assertEquals("Something went wrong ! please try again later", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

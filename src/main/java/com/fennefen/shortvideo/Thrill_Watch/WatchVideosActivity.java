@@ -292,10 +292,11 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                         }
                     }
                     // When the second item is fully visible and an earlier page exists, the
-                    // previous page number is requested and its items are prepended. The counter
-                    // never goes below 0.
+                    // previous page number is requested and its items are prepended; loadmore
+                    // holds further requests until the response arrives. The counter never goes
+                    // below 0.
                     if (layoutManager.findFirstCompletelyVisibleItemPosition() == 1) {
-                        if (page_no_serverhit_minus - 1 >= 0) {
+                        if (loadmore && page_no_serverhit_minus - 1 >= 0) {
 
                             page_no_serverhit_minus=page_no_serverhit_minus-1;
                             Log.i("datalist_enterycheck", " pagenumber minus --------> " + page_no_serverhit_minus);
@@ -686,9 +687,9 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
     }
 
     /**
-     * Swaps the send button for a progress spinner while the request runs. Only the ArrayData
-     * callback restores them, clears the input and raises the current item's comment count by one
-     * through onDataSent, e.g. "7" becomes 8.
+     * Swaps the send button for a progress spinner while the request runs. The ArrayData callback
+     * restores them, clears the input and raises the current item's comment count by one through
+     * onDataSent, e.g. "7" becomes 8; OnFail restores them and keeps the text for another try.
      */
     public void Send_Comments(String video_id, String msg) {
         send_progress.setVisibility(View.VISIBLE);
@@ -701,7 +702,9 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
 
             @Override
             public void OnFail(String responce) {
-
+                send_progress.setVisibility(View.GONE);
+                send_btn.setVisibility(View.VISIBLE);
+                Toast.makeText(context, "Something went wrong ! please try again later", Toast.LENGTH_SHORT).show();
             }
 
             @Override
