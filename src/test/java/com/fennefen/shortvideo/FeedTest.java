@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -198,6 +199,16 @@ public class FeedTest extends AppHost {
         waitFor(() -> "new".equals(text(0, R.id.desc_txt)));
     }
 
+    @Test // job 3
+    public void pullingTheFeedDownAfterPagingShowsTheFirstPageAgain() throws Exception {
+        for (int i = 0; i < 25; i++) upload("ann", "video " + i);
+        openFeed();
+        rows().scrollBy(0, 21 * rows().getHeight());
+        waitFor(() -> "video 4".equals(text(0, R.id.desc_txt)));
+        pullToRefresh();
+        waitFor(() -> "video 24".equals(text(0, R.id.desc_txt)));
+    }
+
     @Test // job 3; paging fault (b)
     public void adRowsFallBackToSharePanelsAndTheEndBringsTheNextPageUntilNoMoreCome() throws Exception {
         for (int i = 0; i < 25; i++) upload("ann", "video " + i);
@@ -359,14 +370,31 @@ public class FeedTest extends AppHost {
         upload("cat", "cat's");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openFeed();
-        byte[] cats = saveVideo(0);
+        byte[] cats = saveVideo(0, () -> {});
         rows().scrollBy(0, rows().getHeight());
-        byte[] anns = saveVideo(1);
+        byte[] anns = saveVideo(1, () -> {});
         assertFalse(Arrays.equals(cats, anns));
     }
 
-    /** Long press, "Save Video", and the watermark picture the download drew. */
-    private byte[] saveVideo(int row) throws Exception {
+    @Test
+    public void saveVideoAskedBeforeStorageIsAllowedWatermarksThePressedRowOnceAllowed() throws Exception {
+        upload("ann", "ann's");
+        upload("cat", "cat's");
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        openFeed();
+        rows().scrollBy(0, rows().getHeight());
+        byte[] anns = saveVideo(1, () -> {});
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        ShadowToast.reset();
+        assertArrayEquals(anns, saveVideo(1, () -> {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+            feed().onRequestPermissionsResult(2, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        }));
+    }
+
+    /** Long press, "Save Video", then, and the watermark picture the download drew. */
+    private byte[] saveVideo(int row, Runnable then) throws Exception {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         List<String> before = Arrays.asList(cache.list());
         long t = SystemClock.uptimeMillis();
@@ -374,6 +402,7 @@ public class FeedTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         options.performItemClick(options.getChildAt(0), 0, 0);
+        then.run();
         waitFor(() -> "Video Downloaded".equals(ShadowToast.getTextOfLatestToast()));
         for (File file : cache.listFiles()) {
             if (file.getName().startsWith("thrill_l_tmp") && !before.contains(file.getName())) return Files.readAllBytes(file.toPath());

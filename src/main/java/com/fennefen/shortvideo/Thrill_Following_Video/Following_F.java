@@ -246,8 +246,9 @@ public class Following_F extends RootFragment implements Player.EventListener, F
             @Override
             public void onRefresh() {
                 // Resetting to -1 makes the next scroll event rebuild the player even if the user
-                // is still on row 0.
+                // is still on row 0; a refresh starts again from the first page.
                 currentPage = -1;
+                page_no_forhit = 1;
                 if (Thrill_Utility.isNetworkAvailable(getContext())) {
                     VariablesThrill.changeBackOrgServer();
                     Call_Api_For_get_Allvideos();
@@ -1012,6 +1013,8 @@ public class Following_F extends RootFragment implements Player.EventListener, F
                         // The URL is passed explicitly, so checkPermission_And_Version doesn't
                         // look it up from the list by index.
                         checkPermission_And_Version(data_list.indexOf(home_get_set), share_video_url);
+                    } else {
+                        posione = data_list.indexOf(home_get_set);
                     }
                 } else if (options[item].equals("Cancel")) {
                     dialog.dismiss();
