@@ -294,6 +294,27 @@ public class FeedTest extends AppHost {
         waitFor(() -> video("bob", 0).optString("liked").equals("1"));
     }
 
+    @Test // job 5
+    public void likeButtonRaisesTheCountOfEachVideoLikedInTurn() throws Exception {
+        upload("ann", "first");
+        upload("ann", "second");
+        signIn("bob", "bob");
+        openFeed();
+        likeRowsInTurn();
+    }
+
+    /** Likes rows 0 and 1 in turn; each tap raises the count its row shows. */
+    private void likeRowsInTurn() {
+        for (int i = 0; i < 2; i++) {
+            final int row = i;
+            rows().scrollBy(0, i * rows().getHeight());
+            int before = Integer.parseInt(text(row, R.id.like_txt));
+            row(row).findViewById(R.id.like_layout).performClick();
+            waitFor(() -> video("bob", row).optString("liked").equals("1"));
+            assertEquals(before + 1, Integer.parseInt(text(row, R.id.like_txt)));
+        }
+    }
+
     @Test // job 5; fault (a) and issue-8 mend (3)
     public void followingFeedLikeButtonUnlikesAVideoLikedBefore() throws Exception {
         upload("ann", "clip");
@@ -305,6 +326,18 @@ public class FeedTest extends AppHost {
         waitFor(() -> !(feed() instanceof Home_F) && row(0) != null);
         row(0).findViewById(R.id.like_layout).performClick();
         waitFor(() -> video("bob", 0).optString("liked").equals("0"));
+    }
+
+    @Test // job 5
+    public void followingFeedLikeButtonRaisesTheCountOfEachVideoLikedInTurn() throws Exception {
+        upload("ann", "first");
+        upload("ann", "second");
+        signIn("bob", "bob");
+        post("follow_users", "fb_id", "bob", "followed_fb_id", "ann", "status", "1");
+        openFeed();
+        main.findViewById(R.id.following_txt).performClick();
+        waitFor(() -> !(feed() instanceof Home_F) && row(0) != null);
+        likeRowsInTurn();
     }
 
     @Test // job 6

@@ -268,6 +268,22 @@ public class WatchTest extends AppHost {
     }
 
     @Test
+    public void likeButtonRaisesTheCountOfEachVideoLikedInTurn() throws Exception {
+        signIn("u1", "alice");
+        signUp("u2", "bob");
+        upload("u2", "clip 0");
+        upload("u2", "clip 1");
+        WatchVideosActivity watch = watch("u2", 0);
+        for (int row = 0; row < 2; row++) {
+            show(watch, row);
+            int before = Integer.parseInt(((TextView) shown(watch, R.id.like_txt)).getText().toString());
+            shown(watch, R.id.like_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("" + (before + 1), ((TextView) shown(watch, R.id.like_txt)).getText().toString());
+        }
+    }
+
+    @Test
     public void downloadButtonSavesTheVideoInTheAppFolderWithAProgressNotification() throws Exception {
         signIn("u1", "alice");
         upload("u1", "clip");

@@ -575,7 +575,7 @@ public class Following_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     if (VariablesThrill.sharedPreferences.getBoolean(VariablesThrill.islogin, false)) {
-                        if (!FirstScreenActivity.likehua) {
+                        if (!currentItem.liked.equals("1")) {
                             like_image.setImageDrawable(context.getDrawable(R.drawable.ic_like_fill));
 
                             FirstScreenActivity.likehua = true;

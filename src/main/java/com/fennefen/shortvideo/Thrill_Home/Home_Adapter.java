@@ -1054,12 +1054,11 @@ public class Home_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 {
                     if (VariablesThrill.sharedPreferences.getBoolean(VariablesThrill.islogin, false))
                     {
-                        // likehua and random_like are static and shared by all rows, so liking one
-                        // row changes the state every row sees. Example: with a count of 120, a
-                        // tap shows 121 and the filled heart, and the next tap on any row shows
-                        // 120 and the outline. The click is forwarded even when the user is logged
-                        // out.
-                        if (!FirstScreenActivity.likehua)
+                        // The row's own liked state picks the change: with a count of 120, a tap
+                        // on a row not liked shows 121 and the filled heart, and a tap on a liked
+                        // row 119 and the outline. random_like is the count every row shows. The
+                        // click is forwarded even when the user is logged out.
+                        if (!model.liked.equals("1"))
                         {
                             like_image.setImageDrawable(context.getDrawable(R.drawable.ic_like_fill));
                             FirstScreenActivity.likehua = true;

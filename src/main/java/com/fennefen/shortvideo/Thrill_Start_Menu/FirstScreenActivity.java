@@ -16,7 +16,7 @@ import com.fennefen.shortvideo.R;
 
 public class FirstScreenActivity extends AppCompatActivity {
     /**
-     * likehua: the like state the feed adapters flip on a like tap. share: whether the pending
+     * likehua: whether the last like tap in a feed liked its video. share: whether the pending
      * download-or-share action is a share (true) or a download (false).
      */
     public static boolean likehua, share;

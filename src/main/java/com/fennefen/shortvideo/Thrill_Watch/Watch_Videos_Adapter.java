@@ -521,7 +521,7 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     if (VariablesThrill.sharedPreferences.getBoolean(VariablesThrill.islogin, false)) {
 
-                        if (!FirstScreenActivity.likehua) {
+                        if (!home.liked.equals("1")) {
                             like_image.setImageDrawable(context.getDrawable(R.drawable.ic_like_fill));
                             FirstScreenActivity.likehua = true;
                             // for like and dislike in watvideos
