@@ -242,8 +242,8 @@ public class Following_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     pbarfromHome.setVisibility(View.INVISIBLE);
 
 
-                    holder.downloadtext.setText(random_share + "");
-                    holder.sharetext.setText(random_download + "");
+                    holder.downloadtext.setText(random_download + "");
+                    holder.sharetext.setText(random_share + "");
                     holder.like_txt.setText(Following_F.random_like + "");
 
 

@@ -502,7 +502,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
                                 } else {
                                     nativeaspending = true;
                                     item.isNativeAd = false;
-                                    if (a < Thrill_Utility.getRms(context).getInt("ownadscunt", 1) - 1) {
+                                    if (a > Thrill_Utility.getRms(context).getInt("ownadscunt", 1) - 1) {
                                         a = 0;
                                     }
                                     // onwadsid records the counter a at this slot; a advances

@@ -365,8 +365,8 @@ public class Home_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                    // Hides the screen's progress bar shown by the holder constructor once a video
                    // row has bound.
                    pbarfromHome.setVisibility(View.INVISIBLE);
-                    customviewholder.downloadtext.setText("" +random_share);
-                    customviewholder.sharetext.setText( ""+random_download);
+                    customviewholder.downloadtext.setText("" +random_download);
+                    customviewholder.sharetext.setText( ""+random_share);
 
 
                     // The like count is the shared Home_F.random_like, so every row shows the same

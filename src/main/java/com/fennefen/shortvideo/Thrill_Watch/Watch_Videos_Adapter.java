@@ -293,8 +293,8 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 holder_home.comment_txt.setText(home_get_set.video_comment_count);
                 pbarfromHome.setVisibility(View.INVISIBLE);
 
-                holder_home.downloadtext.setText("" + random_share);
-                holder_home.sharetext.setText("" + random_download);
+                holder_home.downloadtext.setText("" + random_download);
+                holder_home.sharetext.setText("" + random_share);
                 holder_home.like_txt.setText("" + WatchVideosActivity.random_like);
 
             } catch (Exception e) {
