@@ -242,6 +242,27 @@ public class TabsTest extends AppHost {
         assertEquals("old", videosOf("u1").getJSONObject(0).getString("description"));
     }
 
+    /** Two deletes confirmed before the first reply is shown remove those two videos from the grid. */
+    @Test
+    public void profileDeletesTwoVideosInQuickSuccession() throws Exception {
+        signIn("u1", "Ann");
+        post("updateVideoView", "id", upload("u1", "kept"));
+        upload("u1", "b");
+        upload("u1", "c");
+        start();
+        tab(4);
+        RecyclerView grid = list(R.id.Profile_F, R.id.recylerview);
+        waitFor(() -> count(grid) == 3);
+        for (int row = 0; row < 2; row++) {
+            grid.getChildAt(row).findViewById(R.id.delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            while (videosOf("u1").length() != 2 - row) Thread.sleep(20);
+            Thread.sleep(200);
+        }
+        waitFor(() -> count(grid) == 1);
+        assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.view_txt)).getText().toString());
+    }
+
     @Test
     public void profileDeleteRefusedByTheServerKeepsTheVideo() throws Exception {
         signIn("u1", "Ann");

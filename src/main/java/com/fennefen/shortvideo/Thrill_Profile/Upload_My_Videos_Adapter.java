@@ -137,6 +137,7 @@ public class Upload_My_Videos_Adapter extends RecyclerView.Adapter<Upload_My_Vid
                 @Override
                 public void onResponse(JSONObject response)
                 {
+                    deleteRequest.stop();
                     String responce_data = response.toString();
                     Log.d("responce",responce_data);
                     try {
@@ -144,7 +145,7 @@ public class Upload_My_Videos_Adapter extends RecyclerView.Adapter<Upload_My_Vid
                         String success = delresponce.optString("code").toString();
                         if(success.equals("200")){
                             Toast.makeText(context, "Video Deleted Sucessfully", Toast.LENGTH_LONG).show();
-                            dataList.remove(position);
+                            dataList.remove(get_set);
                             notifyDataSetChanged();
 
                         }else{
@@ -162,6 +163,8 @@ public class Upload_My_Videos_Adapter extends RecyclerView.Adapter<Upload_My_Vid
                         @Override
                         public void onErrorResponse(VolleyError error)
                         {
+                            deleteRequest.stop();
+                            Toast.makeText(context, "Error ! Please try again after some time ", Toast.LENGTH_LONG).show();
                         }
                     });
             putRequest.setRetryPolicy(new DefaultRetryPolicy(
