@@ -87,15 +87,16 @@ RelativeLayout nodata;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, VariablesThrill.review_video, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
+                requestQueue.stop();
                 String response = object.toString();
                 Log.d("resp-home",response);
-                Parse_data(response);
+                if (isAdded()) Parse_data(response);
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                requestQueue.stop();
                 recycler_view_noti.setVisibility(View.INVISIBLE);
                 nodata.setVisibility(View.VISIBLE);
                 Log.d("respo",error.toString());
