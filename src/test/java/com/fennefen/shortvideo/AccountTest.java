@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennefen.shortvideo.Thrill.VariablesThrill;
@@ -237,6 +238,23 @@ public class AccountTest extends AppHost {
         String pic = account("ann@example.com").getString("profile_pic");
         assertTrue(pic, pic.startsWith(server.url()));
         assertEquals(400, BitmapFactory.decodeStream(new URL(pic).openStream()).getWidth());
+    }
+
+    /** A camera photo whose EXIF says it is turned a quarter goes to the server upright. */
+    @Test
+    public void turnedCameraPhotoGoesToTheServerUpright() throws Exception {
+        CheckLoginDetail check = form();
+        Intent camera = pickPhoto(check, 0);
+        File photo = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        Files.write(photo.toPath(), jpeg(1000, 800));
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+        exif.saveAttributes();
+        shadowOf(check).receiveResult(camera, Activity.RESULT_OK, null);
+        check.findViewById(R.id.female_btn).performClick();
+        saveAndWaitForMainScreen(check);
+        String pic = account("ann@example.com").getString("profile_pic");
+        assertEquals(320, BitmapFactory.decodeStream(new URL(pic).openStream()).getWidth());
     }
 
     @Test

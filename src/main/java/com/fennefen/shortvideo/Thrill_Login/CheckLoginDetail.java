@@ -64,7 +64,6 @@ import com.fennefen.shortvideo.Thrill_Start_Menu.ShowVideo_F;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,6 +92,8 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
      * holds either the encoded new photo or the picture string unchanged.
      */
     String User_Name, main_id, firstname, lastname, Bio, gender, picture, singnup_type, imageFilePath, thumb_base_64;
+    /** The EXIF rotation of the photo at imageFilePath, applied to its preview and its upload. */
+    Matrix matrix = new Matrix();
     TextView show_userid_notavlable;
     RecyclerView recylerview_usersggestion;
     RecyclerView.LayoutManager layoutManager;
@@ -165,13 +166,13 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
                 UserId_edit.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.white)));
                 UserId_edit.setTextColor(context.getResources().getColor(R.color.black));
 
-                // A newly chosen photo is compressed, scaled to 40% and encoded. For example, a
-                // 1001x800 bitmap becomes (int) 400.4 by 320, which is 400x320, before JPEG
+                // A newly chosen photo is compressed, scaled to 40%, turned upright and encoded. For
+                // example, a 1001x800 bitmap becomes (int) 400.4 by 320, which is 400x320, before JPEG
                 // encoding.
                 if (imageFilePath != null && !imageFilePath.isEmpty()) {
                     Bitmap bitmap = BitmapCompres.getInstant().getCompressedBitmap(imageFilePath);
                     Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 0.40), (int) (bitmap.getHeight() * 0.40), true);
-                    thumb_base_64 = Bitmap_to_base64(bitmap1);
+                    thumb_base_64 = Bitmap_to_base64(Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true));
                 } else {
                     // With no new photo the picture string passes through unchanged.
                     // Singup_server_hit detects this by comparing it with profilepic and sends it
@@ -326,7 +327,7 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
         // createImageFile; a cancelled camera leaves that file empty, so it is forgotten.
         if (requestCode == 1) {
             if (resultCode != RESULT_OK) { imageFilePath = null; return; }
-            Matrix matrix = new Matrix();
+            matrix = new Matrix();
             try {
                 ExifInterface ei = new ExifInterface(imageFilePath);
                 int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -350,8 +351,8 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
 
             Uri uri = Uri.fromFile(new File(imageFilePath));
             try {
-                getContentResolver().openInputStream(uri);
-            } catch (FileNotFoundException e) {
+                getContentResolver().openInputStream(uri).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // Saves the camera file path under "imagepathforprofilepic" in the
@@ -363,7 +364,7 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
             if (imageFilePath != null && !imageFilePath.isEmpty()) {
                 Bitmap bitmap = BitmapCompres.getInstant().getCompressedBitmap(imageFilePath);
                 if (bitmap != null) {
-                    profile_image.setImageBitmap(bitmap);
+                    profile_image.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
                 }
             }
         } else if (requestCode == 2) {
@@ -376,7 +377,7 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
                 ex.printStackTrace();
             }
 
-            Matrix matrix = new Matrix();
+            matrix = new Matrix();
             // The orientation is read only on API 24 and above, and only once a path is known.
             if (Build.VERSION.SDK_INT >= 24 && imageFilePath != null) {
                 try {
@@ -405,7 +406,7 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
             if (imageFilePath != null && !imageFilePath.isEmpty()) {
                 Bitmap bitmap = BitmapCompres.getInstant().getCompressedBitmap(imageFilePath);
                 if (bitmap != null) {
-                    profile_image.setImageBitmap(bitmap);
+                    profile_image.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
                 }
             }
         }
@@ -494,7 +495,7 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.optJSONArray("msg");
-            if (jsonArray.length() > 0) {
+            if (jsonArray != null && jsonArray.length() > 0) {
                 JSONObject jobj = jsonArray.getJSONObject(0);
 
                 if (jobj.optString("first_name") != null && !jobj.optString("first_name").isEmpty()) {
@@ -518,6 +519,7 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
 
                     Intent intent = new Intent(CheckLoginDetail.this, FirstScreenActivity.class);
                     startActivity(intent);
+                    finish();
                 } else {
                     data_not_on_server();
                 }
@@ -581,13 +583,15 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
         }
 
         Log.d("resp", jsonObject.toString());
-        // Each save builds a new request queue and clears its cache before adding the request. The
-        // timeout is 30000 ms, with Volley's default retry count and backoff multiplier.
+        // Each save builds a new request queue, stopped by its reply or error, and clears its cache
+        // before adding the request. The timeout is 30000 ms, with Volley's default retry count and
+        // backoff multiplier.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, VariablesThrill.SignUp,
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();
                 String responce = response.toString();
                 Log.d("responce", responce);
 
@@ -598,6 +602,7 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
             public void onErrorResponse(VolleyError error) {
                 // A network or server error shows only a toast, and the form stays filled so the
                 // user can save again.
+                requestQueue.stop();
                 Toast.makeText(CheckLoginDetail.this, "Something wrong with Api", Toast.LENGTH_SHORT).show();
                 Log.d("respo", error.toString());
             }
