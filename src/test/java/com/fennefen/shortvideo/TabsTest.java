@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,6 +25,7 @@ import com.fennefen.shortvideo.Thrill_Start_Menu.ShowVideo_F;
 import com.fennefen.shortvideo.Thrill_Watch.WatchVideosActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +35,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /** Jobs 13 to 17: discover, users near me, review notifications, profiles, hashtag pages. */
@@ -144,12 +150,8 @@ public class TabsTest extends AppHost {
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.delete).getVisibility());
     }
 
-    @Test
-    public void discoverRefreshShowsTheServersListOnce() throws Exception {
-        seed();
-        start();
-        discover();
-        upload("u2", "new");
+    /** Pulls Discover down and waits for the new lists. */
+    private void refreshDiscover() throws Exception {
         SwipeRefreshLayout pull = main.findViewById(R.id.UserAndVideo).findViewById(R.id.swiperefresh);
         // Robolectric never ends the view animation that calls the listener after a pull gesture.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -157,7 +159,42 @@ public class TabsTest extends AppHost {
         pull.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitFor(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void discoverRefreshShowsTheServersListOnce() throws Exception {
+        seed();
+        start();
+        discover();
+        upload("u2", "new");
+        refreshDiscover();
         assertEquals(4, count(list(R.id.UserAndVideo, R.id.recycler_view_video)) + count(list(R.id.UserAndVideo, R.id.recycler_view_video2)));
+    }
+
+    /** Uploads a video of Bob's (u2) with a thumbnail of one colour. */
+    private void uploadWithThumbnail(int color) throws Exception {
+        Bitmap thumbnail = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        thumbnail.eraseColor(color);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        post("uploadVideo", "fb_id", "u2", "description", "clip", "videobase64", new JSONObject().put("file_data", "AAAA"),
+                "picbase64", new JSONObject().put("file_data", Base64.getEncoder().encodeToString(jpeg.toByteArray())));
+    }
+
+    /** After a refresh moves the videos along, a row shows its new video's thumbnail. */
+    @Test
+    public void discoverRefreshShowsEachVideosOwnThumbnail() throws Exception {
+        signIn("u1", "Ann");
+        signUp("u2", "Bob");
+        uploadWithThumbnail(Color.RED);
+        uploadWithThumbnail(Color.BLUE);
+        start();
+        discover();
+        uploadWithThumbnail(Color.GREEN);
+        refreshDiscover();
+        // "Most Watched" held the red video alone; now it holds the blue one.
+        ImageView thumb = list(R.id.UserAndVideo, R.id.recycler_view_video).getChildAt(0).findViewById(R.id.profile);
+        waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable && Color.blue(((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(5, 5)) > 200);
     }
 
     /** Issue 8 (4): the watch screen opened from discover shows the like state from "liked". */
@@ -198,6 +235,31 @@ public class TabsTest extends AppHost {
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.nearf) != null);
         View profile = main.getSupportFragmentManager().findFragmentById(R.id.nearf).getView();
         assertTrue(((TextView) profile.findViewById(R.id.user_name)).getText().toString().startsWith("User"));
+    }
+
+    /** A user without a photo shows none near me, also in a row that showed another user's photo. */
+    @Test
+    public void nearMeShowsNoPhotoForAUserWithoutOne() throws Exception {
+        signIn("u1", "Ann");
+        post("signup", "fb_id", "u0", "username", "nopic", "first_name", "NoPic", "last_name", "Test");
+        for (int i = 2; i <= 9; i++) signUp("u" + i, "User" + i);
+        start();
+        tab(1);
+        main.findViewById(R.id.nearme_btn).performClick();
+        waitFor(() -> main.findViewById(R.id.nearf) != null);
+        RecyclerView near = list(R.id.nearf, R.id.recycler_view);
+        waitFor(() -> count(near) == 9);
+        near.scrollBy(0, 100000);
+        waitFor(() -> count(near) == 18);
+        for (int step = 0; step < 40; step++) { // back up to the top, rows passing from one user to another
+            near.scrollBy(0, -300);
+            waitFor(() -> true);
+            for (int i = 0; i < near.getChildCount(); i++) {
+                if (texts(near.getChildAt(i)).contains("NoPic Test")) {
+                    assertEquals(null, ((ImageView) near.getChildAt(i).findViewById(R.id.profile)).getDrawable());
+                }
+            }
+        }
     }
 
     @Test

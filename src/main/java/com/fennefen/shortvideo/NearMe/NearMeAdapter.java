@@ -54,6 +54,8 @@ public class NearMeAdapter extends RecyclerView.Adapter<SampleViewHolders> {
                         .into(holder.profile);
 
             } else {
+                Picasso.with(context).cancelRequest(holder.profile);
+                holder.profile.setImageDrawable(null);
                 LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(200, 200);
                 holder.profile.setLayoutParams(para);
                 holder.profile.setBackground(context.getResources().getDrawable(R.drawable.image_display));

@@ -46,6 +46,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserHolder> {
                         .error(R.drawable.image_placeholder)
                         .placeholder(context.getResources().getDrawable(R.drawable.image_placeholder))
                         .resize(100, 100).into(holder.profile);
+            } else {
+                Picasso.with(context).cancelRequest(holder.profile);
+                holder.profile.setImageResource(R.drawable.image_placeholder);
             }
 
             holder.name.setText(itemList.get(position).firstname + " " + itemList.get(position).secoundname);

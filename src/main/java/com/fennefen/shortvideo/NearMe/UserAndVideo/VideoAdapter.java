@@ -41,12 +41,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoHolder> {
     public void onBindViewHolder(VideoHolder holder, int position) {
         try {
             if (itemList.get(position).thum != null && !itemList.get(position).thum.isEmpty()) {
-                if(holder.profile.getDrawable()==null){
-                    Picasso.with(context).load(itemList.get(position).thum)
-                            .error(R.drawable.image_placeholder)
-                            .placeholder(context.getResources().getDrawable(R.drawable.image_placeholder))
-                            .resize(500, 500).into(holder.profile);
-                }
+                Picasso.with(context).load(itemList.get(position).thum)
+                        .error(R.drawable.image_placeholder)
+                        .placeholder(context.getResources().getDrawable(R.drawable.image_placeholder))
+                        .resize(500, 500).into(holder.profile);
             }
             holder.bind(position, itemList.get(position), listener);
         } catch (Exception e) {
