@@ -143,6 +143,7 @@ public class near_me_f extends RootFragment {
             @Override
             public void onResponse(JSONObject response) {
 
+                queue.stop();
                 String responseee = response.toString();
                 Log.d("resp-home", responseee);
                 Parse_data(responseee);
@@ -151,6 +152,9 @@ public class near_me_f extends RootFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
+                if (near_progress_bar_down != null)
+                    near_progress_bar_down.setVisibility(View.GONE);
                 loadmore = true;
             }
         });

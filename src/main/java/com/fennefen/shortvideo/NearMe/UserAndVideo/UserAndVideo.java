@@ -163,6 +163,7 @@ public class UserAndVideo extends RootFragment {
         JsonObjectRequest jsArray = new JsonObjectRequest(Request.Method.POST, VariablesThrill.show_Users_and_Videos, jsObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();
                 String re = response.toString();
                 Log.d("resp-home", re);
                 swiperefresh.setRefreshing(false);
@@ -172,6 +173,7 @@ public class UserAndVideo extends RootFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 loadmore = true;
                 swiperefresh.setRefreshing(false);
             }
