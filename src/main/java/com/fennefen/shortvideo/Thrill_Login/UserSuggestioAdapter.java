@@ -85,8 +85,9 @@ public class UserSuggestioAdapter extends RecyclerView
 
                     //Check if the clicked item was already checked.
                     if (postion == lastCheckedPosition) {
-                        //If so, clear the stored selection.
+                        //If so, clear the stored selection and uncheck it.
                         lastCheckedPosition = -1;
+                        notifyDataSetChanged();
                     } else {
                         lastCheckedPosition = postion;
                         notifyDataSetChanged(); //Updates the list.
