@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.fennefen.shortvideo.Thrill_Home.Home_Get_Set;
 import com.fennefen.shortvideo.Thrill_Start_Menu.FirstScreenActivity;
 import com.fennefen.shortvideo.Thrill_Start_Menu.ShowVideo_F;
@@ -214,12 +215,18 @@ public class TabsTest extends AppHost {
         assertEquals(0xFFD32F2F, heart.getColor().getDefaultColor());
     }
 
+    /** The app's live Volley network threads. */
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
     @Test
     public void nearMeListsOtherUsersAndMoreAtTheEnd() throws Exception {
         signIn("u1", "Ann");
         for (int i = 2; i <= 9; i++) signUp("u" + i, "User" + i);
         start();
         tab(1);
+        long threads = networkThreads();
         main.findViewById(R.id.nearme_btn).performClick();
         waitFor(() -> main.findViewById(R.id.nearf) != null);
         RecyclerView near = list(R.id.nearf, R.id.recycler_view);
@@ -230,6 +237,7 @@ public class TabsTest extends AppHost {
         int before = count(near);
         near.scrollBy(0, 100000);
         waitFor(() -> count(near) > before);
+        waitFor(() -> networkThreads() <= threads); // each call's threads end with its reply
 
         near.getChildAt(0).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.nearf) != null);
