@@ -29,6 +29,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -131,6 +133,22 @@ public abstract class AppHost {
         JSONObject video = new JSONObject().put("file_data", Base64.getEncoder().encodeToString(videoFile(description)));
         return post("uploadVideo", "fb_id", fbId, "description", description, "videobase64", video)
                 .getJSONArray("msg").getJSONObject(0).getString("id");
+    }
+
+    /** Keeps the server's one worker on an unfinished call of the test's own, which release finishes. */
+    protected Socket holdServer() throws Exception {
+        Socket held = new Socket("127.0.0.1", URI.create(server.url()).getPort());
+        held.getOutputStream().write("POST /showAllVideos HTTP/1.1\r\nHost: x\r\nConnection: close\r\nExpect: 100-continue\r\nContent-Length: 2\r\n\r\n".getBytes());
+        // "100 Continue" comes once the worker runs this call, which then waits for its body
+        InputStream in = held.getInputStream();
+        for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) != -1; ) last = last << 8 | b;
+        return held;
+    }
+
+    protected static void release(Socket held) throws Exception {
+        held.getOutputStream().write("{}".getBytes());
+        held.getInputStream().readAllBytes(); // the worker has answered and takes the next call
+        held.close();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

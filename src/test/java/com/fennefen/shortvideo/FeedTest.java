@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -255,6 +256,17 @@ public class FeedTest extends AppHost {
         for (int i = 0; i < 5; i++) assertTrue("tab " + i, standsOut(ShowVideo_F.tabLayout.getTabAt(i).view));
         main.findViewById(R.id.foryou_txt).performClick();
         waitFor(() -> feed() instanceof Home_F && "clip".equals(text(0, R.id.desc_txt)));
+    }
+
+    @Test // job 4: the home feed's first page comes after the other feed was picked
+    public void pickingTheFollowingFeedBeforeTheHomeFeedComesShowsIt() throws Exception {
+        upload("ann", "clip");
+        signIn("bob", "bob");
+        Socket held = holdServer();
+        main = Robolectric.buildActivity(FirstScreenActivity.class).setup().get();
+        main.findViewById(R.id.following_txt).performClick();
+        release(held);
+        waitFor(() -> visibleTexts().contains("Follow someone to see their videos here"));
     }
 
     /** Whether the view's part of the drawn screen holds both light and dark, at a contrast that shows. */

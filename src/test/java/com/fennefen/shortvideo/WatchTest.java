@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.Socket;
-import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -380,22 +379,6 @@ public class WatchTest extends AppHost {
         show(watch, 0);
         shareOnceTheDialogShows(watch);
         assertEquals("clip 1", streamOf(shareNow(watch)));
-    }
-
-    /** Keeps the server's one worker on an unfinished call of the test's own, which release finishes. */
-    private Socket holdServer() throws Exception {
-        Socket held = new Socket("127.0.0.1", URI.create(server.url()).getPort());
-        held.getOutputStream().write("POST /showAllVideos HTTP/1.1\r\nHost: x\r\nConnection: close\r\nExpect: 100-continue\r\nContent-Length: 2\r\n\r\n".getBytes());
-        // "100 Continue" comes once the worker runs this call, which then waits for its body
-        InputStream in = held.getInputStream();
-        for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) != -1; ) last = last << 8 | b;
-        return held;
-    }
-
-    private static void release(Socket held) throws Exception {
-        held.getOutputStream().write("{}".getBytes());
-        held.getInputStream().readAllBytes(); // the worker has answered and takes the next call
-        held.close();
     }
 
     /** Taps "More" with the server held until the "Preparing Video" dialog shows, so the download ends in that dialog. */

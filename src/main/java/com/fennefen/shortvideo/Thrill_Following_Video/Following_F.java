@@ -407,6 +407,8 @@ public class Following_F extends RootFragment implements Player.EventListener, F
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Api_Url(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // A feed left before its reply came (e.g. the other feed picked) drops the reply.
+                if (!isAdded()) return;
                 String resp = response.toString();
                 Log.d("resp-home", resp);
                 // The refresh spinner stops before parsing, so it ends even if parsing throws and
