@@ -267,6 +267,17 @@ public class AccountTest extends AppHost {
     }
 
     @Test
+    public void cancelledCameraKeepsThePhotoPickedBefore() throws Exception {
+        CheckLoginDetail check = form();
+        shadowOf(check).receiveResult(pickPhoto(check, 1), Activity.RESULT_OK, new Intent().setData(fileInCache("picked.jpg", jpeg(500, 400))));
+        shadowOf(check).receiveResult(pickPhoto(check, 0), Activity.RESULT_CANCELED, null);
+        check.findViewById(R.id.female_btn).performClick();
+        saveAndWaitForMainScreen(check);
+        Bitmap served = BitmapFactory.decodeStream(new URL(account("ann@example.com").getString("profile_pic")).openStream());
+        assertEquals(200, served.getWidth()); // 40% of the picked 500x400 photo
+    }
+
+    @Test
     public void logoutOnTheFormLeavesTheUserSignedOut() {
         CheckLoginDetail check = form();
         check.findViewById(R.id.logout).performClick();

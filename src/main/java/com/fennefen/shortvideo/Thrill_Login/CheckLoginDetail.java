@@ -92,6 +92,8 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
      * holds either the encoded new photo or the picture string unchanged.
      */
     String User_Name, main_id, firstname, lastname, Bio, gender, picture, singnup_type, imageFilePath, thumb_base_64;
+    /** The photo chosen before the camera started, taken back when the camera is cancelled. */
+    String previousImageFilePath;
     /** The EXIF rotation of the photo at imageFilePath, applied to its preview and its upload. */
     Matrix matrix = new Matrix();
     TextView show_userid_notavlable;
@@ -298,6 +300,7 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
         String imageFileName = "IMG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
+        previousImageFilePath = imageFilePath;
         imageFilePath = image.getAbsolutePath();
         return image;
     }
@@ -324,9 +327,10 @@ public class CheckLoginDetail extends AppCompatActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Camera branch: the image is already in the file named by imageFilePath, set in
-        // createImageFile; a cancelled camera leaves that file empty, so it is forgotten.
+        // createImageFile; a cancelled camera leaves that file empty, so the photo chosen before
+        // stays.
         if (requestCode == 1) {
-            if (resultCode != RESULT_OK) { imageFilePath = null; return; }
+            if (resultCode != RESULT_OK) { imageFilePath = previousImageFilePath; return; }
             matrix = new Matrix();
             try {
                 ExifInterface ei = new ExifInterface(imageFilePath);
