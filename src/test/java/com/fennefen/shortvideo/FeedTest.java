@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3-8: the home and following feeds, and a row's like, follow, view and comments. */
+/** The home and following feeds, and a row's like, follow, view and comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.AnyVideo.class)
@@ -152,7 +152,7 @@ public class FeedTest extends AppHost {
         }
     }
 
-    @Test // job 3
+    @Test
     public void homeFeedPlaysTheVideoScrolledToAndATapPausesIt() throws Exception {
         upload("ann", "first");
         upload("ann", "second");
@@ -168,7 +168,7 @@ public class FeedTest extends AppHost {
         assertTrue(home.privious_player.getPlayWhenReady());
     }
 
-    @Test // job 3; issue 12
+    @Test
     public void backFromAHashtagPageGivesTheFeedRowItsPlayerAndTagsAgain() throws Exception {
         upload("ann", "market stalls #food #travel");
         upload("ann", "harbour");
@@ -191,7 +191,7 @@ public class FeedTest extends AppHost {
         text.getSpans(0, text.length(), ClickableSpan.class)[n].onClick(description);
     }
 
-    @Test // job 3
+    @Test
     public void pullingTheFeedDownShowsNewVideos() throws Exception {
         upload("ann", "old");
         openFeed();
@@ -200,7 +200,7 @@ public class FeedTest extends AppHost {
         waitFor(() -> "new".equals(text(0, R.id.desc_txt)));
     }
 
-    @Test // job 3
+    @Test
     public void pullingTheFeedDownAfterPagingShowsTheFirstPageAgain() throws Exception {
         for (int i = 0; i < 25; i++) upload("ann", "video " + i);
         openFeed();
@@ -210,7 +210,7 @@ public class FeedTest extends AppHost {
         waitFor(() -> "video 24".equals(text(0, R.id.desc_txt)));
     }
 
-    @Test // job 3; paging fault (b)
+    @Test
     public void adRowsFallBackToSharePanelsAndTheEndBringsTheNextPageUntilNoMoreCome() throws Exception {
         for (int i = 0; i < 25; i++) upload("ann", "video " + i);
         openFeed();
@@ -229,7 +229,7 @@ public class FeedTest extends AppHost {
         assertEquals("video 0", text(4, R.id.desc_txt));
     }
 
-    @Test // job 4
+    @Test
     public void followingFeedOffersUsersToFollowThenShowsTheirVideos() throws Exception {
         upload("ann", "ann's clip");
         signIn("bob", "bob");
@@ -244,21 +244,21 @@ public class FeedTest extends AppHost {
         assertEquals("1", text(0, R.id.comment_txt));
     }
 
-    @Test // job 4; issue-8 mend (2)
+    @Test
     public void followingTabAsksASignedOutUserToSignIn() throws Exception {
         upload("ann", "clip");
         openFeed();
         main.findViewById(R.id.following_txt).performClick();
         waitFor(() -> feed() instanceof Empty_F && feed().getView() != null);
         assertEquals("Sign In Into App First", ((TextView) feed().getView().findViewById(R.id.whoops)).getText().toString());
-        // issue 11: the page keeps the labels and tabs drawn over it visible
+        // The page keeps the labels and tabs drawn over it visible
         for (int id : new int[]{R.id.whoops, R.id.dis, R.id.following_txt, R.id.foryou_txt}) assertTrue(standsOut(main.findViewById(id)));
         for (int i = 0; i < 5; i++) assertTrue("tab " + i, standsOut(ShowVideo_F.tabLayout.getTabAt(i).view));
         main.findViewById(R.id.foryou_txt).performClick();
         waitFor(() -> feed() instanceof Home_F && "clip".equals(text(0, R.id.desc_txt)));
     }
 
-    @Test // job 4: the home feed's first page comes after the other feed was picked
+    @Test // the home feed's first page comes after the other feed was picked
     public void pickingTheFollowingFeedBeforeTheHomeFeedComesShowsIt() throws Exception {
         upload("ann", "clip");
         signIn("bob", "bob");
@@ -285,7 +285,7 @@ public class FeedTest extends AppHost {
         return (lightest + 0.05f) / (darkest + 0.05f) >= 3; // a contrast ratio readable for large text
     }
 
-    @Test // job 5
+    @Test
     public void doubleTapLikesWithAHeartAndTheButtonUnlikesAndLikes() throws Exception {
         upload("ann", "clip");
         signIn("bob", "bob");
@@ -306,7 +306,7 @@ public class FeedTest extends AppHost {
         waitFor(() -> video("bob", 0).optString("liked").equals("1"));
     }
 
-    @Test // job 5
+    @Test
     public void likeButtonRaisesTheCountOfEachVideoLikedInTurn() throws Exception {
         upload("ann", "first");
         upload("ann", "second");
@@ -327,7 +327,7 @@ public class FeedTest extends AppHost {
         }
     }
 
-    @Test // job 5; fault (a) and issue-8 mend (3)
+    @Test
     public void followingFeedLikeButtonUnlikesAVideoLikedBefore() throws Exception {
         upload("ann", "clip");
         signIn("bob", "bob");
@@ -340,7 +340,7 @@ public class FeedTest extends AppHost {
         waitFor(() -> video("bob", 0).optString("liked").equals("0"));
     }
 
-    @Test // job 5
+    @Test
     public void followingFeedLikeButtonRaisesTheCountOfEachVideoLikedInTurn() throws Exception {
         upload("ann", "first");
         upload("ann", "second");
@@ -352,7 +352,7 @@ public class FeedTest extends AppHost {
         likeRowsInTurn();
     }
 
-    @Test // job 6
+    @Test
     public void followButtonFollowsAndUnfollowsTheUploader() throws Exception {
         upload("ann", "clip");
         signIn("bob", "bob");
@@ -366,7 +366,7 @@ public class FeedTest extends AppHost {
         assertEquals("0", video("bob", 0).optString("follow"));
     }
 
-    @Test // job 7
+    @Test
     public void videosPlayedBySignedInUsersCountAView() throws Exception {
         upload("ann", "first");
         upload("ann", "second");
@@ -379,7 +379,7 @@ public class FeedTest extends AppHost {
         assertEquals("1", views(0));
     }
 
-    @Test // job 8
+    @Test
     public void commentButtonShowsAndPostsCommentsAndTheRowCountsThem() throws Exception {
         upload("ann", "clip");
         post("postComment", "fb_id", "ann", "video_id", "1", "comment", "first!");
@@ -397,7 +397,7 @@ public class FeedTest extends AppHost {
         waitFor(() -> "2".equals(text(0, R.id.comment_txt)));
     }
 
-    @Test // issue-8 mend (1)
+    @Test
     public void ownAvatarAndNameOpenTheProfileTab() throws Exception {
         signIn("bob", "bob");
         upload("bob", "mine");
@@ -409,7 +409,7 @@ public class FeedTest extends AppHost {
         assertEquals(4, ShowVideo_F.tabLayout.getSelectedTabPosition());
     }
 
-    @Test // issue-8 mend (7)
+    @Test
     public void longPressSaveWatermarksThePressedRowsUsername() throws Exception {
         upload("ann", "ann's");
         upload("cat", "cat's");

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** Jobs 13 to 17: discover, users near me, review notifications, profiles, hashtag pages. */
+/** Discover, users near me, review notifications, profiles, hashtag pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -198,7 +198,7 @@ public class TabsTest extends AppHost {
         waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable && Color.blue(((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(5, 5)) > 200);
     }
 
-    /** Issue 8 (4): the watch screen opened from discover shows the like state from "liked". */
+    /** The watch screen opened from discover shows the like state from "liked". */
     @Test
     public void watchScreenFromDiscoverShowsOwnLike() throws Exception {
         signIn("u1", "Ann");

@@ -60,7 +60,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The watch screen (job 9) and what starts there: the comment bar, likes, downloads, shares,
+ * The watch screen and what starts there: the comment bar, likes, downloads, shares,
  * reports and the app's links. Each uploaded video's bytes are its description's text.
  */
 @RunWith(RobolectricTestRunner.class)
