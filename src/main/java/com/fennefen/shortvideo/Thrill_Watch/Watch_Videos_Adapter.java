@@ -71,7 +71,7 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<RecyclerView.View
     static int random_share;
     static int random_download;
     static int random_livewatch;
-    public int abc = 0;
+    public int ownAdIndex = 0;
     private boolean medRect_Loaded = false;
     private boolean isadsPlaced = true;
     private NativeAd nativeAd;
@@ -309,14 +309,14 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
                 SharedPreferences sharedPreferences = Thrill_Utility.getRms(context);
                 int count = sharedPreferences.getInt("ownadscunt", 1);
-                Bitmap bitmap = Splash_A.readBitmapFromCache(context, "ownadsimg" + abc);
-                String pacagevalueformnet = sharedPreferences.getString("apps_ads_pacakge_name_" + abc, null);
+                Bitmap bitmap = Splash_A.readBitmapFromCache(context, "ownadsimg" + ownAdIndex);
+                String pacagevalueformnet = sharedPreferences.getString("apps_ads_pacakge_name_" + ownAdIndex, null);
 
                 // rotate through the cached in-house ads
-                if (abc < count - 1) {
-                    abc++;
+                if (ownAdIndex < count - 1) {
+                    ownAdIndex++;
                 } else {
-                    abc = 0;
+                    ownAdIndex = 0;
                 }
 
                 if (bitmap != null && pacagevalueformnet != null) {
