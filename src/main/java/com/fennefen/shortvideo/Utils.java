@@ -77,9 +77,9 @@ public class Utils {
                 String sourceImagePath = path.toString().substring(0, index);
                 String fileName = path.toString().substring(index + 1, path.length());
                 File source = new File(sourceImagePath, fileName);
-                File sd1 = new File(sd.getAbsolutePath() + "/Pictures/" + folder);
-                if (!sd1.exists()) {
-                    sd1.mkdirs();
+                File destinationDir = new File(sd.getAbsolutePath() + "/Pictures/" + folder);
+                if (!destinationDir.exists()) {
+                    destinationDir.mkdirs();
                 }
                 // The destination name drops the first character of the source name: ".x.jpg" is
                 // written as "x.jpg" under <external>/Pictures/<folder>.
