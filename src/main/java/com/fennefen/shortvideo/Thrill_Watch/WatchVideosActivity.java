@@ -195,7 +195,7 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                     hitserver = false;
                 }
 
-                user_id = (String) intent.getStringExtra("user_id");
+                user_id = intent.getStringExtra("user_id");
 
 
                 if (hitserver) {
