@@ -524,8 +524,8 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
 
         LinearLayout sound_image_layout = (LinearLayout) view.findViewById(R.id.sound_image_layout);
         // The sound badge starts spinning each time its row becomes current.
-        Animation a5 = AnimationUtils.loadAnimation(context, R.anim.d_clockwise_rotation);
-        sound_image_layout.startAnimation(a5);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.d_clockwise_rotation);
+        sound_image_layout.startAnimation(animation);
     }
 
     /**
@@ -929,7 +929,7 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
             if (url == null || url.isEmpty())
                 url = Thrill_Utility.Check_need_dep(data_list.get(pos).video_url, WatchVideosActivity.this);
             Download_And_Share_Video download_and_share_video = new Download_And_Share_Video();
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 download_and_share_video.hitServerForVideo(WatchVideosActivity.this, WatchVideosActivity.this, url, data_list.get(pos).username);
             } else {
                 if (check_permissions()) {
