@@ -203,19 +203,19 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                     // gains one placeholder slot every ten items. Example: 25 gives 25 % 20 = 5,
                     // so 5; 15 gives 15 + 15 / 10 = 16; 19 gives 19 + 1 = 20, which is a multiple
                     // of ten and so becomes 21.
-                    int red = posione % 20;
-                    if (red >= 10) {
-                        red = red + red / 10;
+                    int index_in_page = posione % 20;
+                    if (index_in_page >= 10) {
+                        index_in_page = index_in_page + index_in_page / 10;
 
-                        if (red%10==0){
-                            posione=red+1;
+                        if (index_in_page%10==0){
+                            posione=index_in_page+1;
                         }else {
-                            posione=red;
+                            posione=index_in_page;
                         }
 
 
                     } else {
-                        posione = red;
+                        posione = index_in_page;
                     }
 
 
@@ -397,21 +397,21 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
      */
     @Override
     public void onDataSent(String msg) {
-        int a = Integer.parseInt(msg);
+        int comment_count = Integer.parseInt(msg);
         Home_Get_Set home_get_set = data_list.get(currentPage);
-        home_get_set.video_comment_count = a + "";
+        home_get_set.video_comment_count = comment_count + "";
 
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * Builds a fresh ExoPlayer for the item at id, binds it to that row's PlayerView and wires the
+     * Builds a fresh ExoPlayer for the item at position, binds it to that row's PlayerView and wires the
      * row's gestures, hashtag links and rotating sound icon. Items with a null video_url return
      * before any player is created.
      */
-    public void Set_Player(int id) {
+    public void Set_Player(int position) {
 
-        final Home_Get_Set item = data_list.get(id);
+        final Home_Get_Set item = data_list.get(position);
         if (item.video_url == null) {
             return;
         }
@@ -419,7 +419,7 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
         // Playback uses the URL as returned by Thrill_Utility.Check_need_dep, not the raw item
         // value.
         url = Thrill_Utility.Check_need_dep(url, WatchVideosActivity.this);
-        Log.i("datalist_enterycheck", " currentPage  --> " + id);
+        Log.i("datalist_enterycheck", " currentPage  --> " + position);
 
         Utils.printAppLog(" video_url " + item.video_url);
 
@@ -436,7 +436,7 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         // Registering this activity drives the buffering spinner in onPlayerStateChanged.
         player.addListener(this);
-        View view = layoutManager.findViewByPosition(id);
+        View view = layoutManager.findViewByPosition(position);
         PlayerView playerview = view.findViewById(R.id.playerview);
         playerview.setPlayer(player);
         player.setPlayWhenReady(true);
@@ -494,7 +494,7 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                         // The heart is drawn before Like_Video flips item.liked, so it reflects
                         // the state before the toggle.
                         Show_heart_on_DoubleTap(item, mainlayout, e);
-                        Like_Video(id, item);
+                        Like_Video(position, item);
                     } else {
                         Toast.makeText(context, "Please Login into ", Toast.LENGTH_SHORT).show();
                     }
@@ -713,9 +713,9 @@ public class WatchVideosActivity extends AppCompatActivity implements Player.Eve
                 message_edit.setText(null);
                 send_progress.setVisibility(View.GONE);
                 send_btn.setVisibility(View.VISIBLE);
-                int a = Integer.parseInt(data_list.get(currentPage).video_comment_count);
-                a = a + 1;
-                onDataSent("" + a);
+                int comment_count = Integer.parseInt(data_list.get(currentPage).video_comment_count);
+                comment_count = comment_count + 1;
+                onDataSent("" + comment_count);
 
             }
         });
