@@ -73,7 +73,7 @@ public class Following_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean isNativeFb;
     private boolean share_video = false;
     private boolean medRect_Loaded = false;
-    public int abc = 0;
+    public int ownAdIndex = 0;
 
     private NativeAd nativeAd;
 
@@ -255,12 +255,12 @@ public class Following_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (OwnAds) {
                     SharedPreferences prfs = Thrill_Utility.getRms(context);
                     int totoaladds = prfs.getInt("ownadscunt", 0);
-                    Bitmap edt_custom_bitmap = Splash_A.readBitmapFromCache(context, "ownadsimg" + abc);
-                    String pacagevalueformnet = prfs.getString("apps_ads_pacakge_name_" + abc, null);
-                    if (abc < totoaladds - 1) {
-                        abc++;
+                    Bitmap edt_custom_bitmap = Splash_A.readBitmapFromCache(context, "ownadsimg" + ownAdIndex);
+                    String pacagevalueformnet = prfs.getString("apps_ads_pacakge_name_" + ownAdIndex, null);
+                    if (ownAdIndex < totoaladds - 1) {
+                        ownAdIndex++;
                     } else {
-                        abc = 0;
+                        ownAdIndex = 0;
                     }
                     if (edt_custom_bitmap != null && pacagevalueformnet != null) {
                         Drawable d = new BitmapDrawable(context.getResources(), edt_custom_bitmap);

@@ -107,7 +107,7 @@ public class Home_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Index of the next in-house ad to show, cycling from 0 to the stored ad count minus one.
      */
-    public int abc = 0;
+    public int ownAdIndex = 0;
 
 
 
@@ -391,16 +391,16 @@ public class Home_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             {
                 SharedPreferences s = Thrill_Utility.getRms(context);
                 // ownadscunt stores how many in-house ads exist; the image and the package name
-                // are both keyed by the index abc.
+                // are both keyed by the index ownAdIndex.
                 int adCount = s.getInt("ownadscunt", 0);
-                Bitmap ownadimage = Splash_A.readBitmapFromCache(context, "ownadsimg" + abc);
-                String pacagevalueformnet = s.getString("apps_ads_pacakge_name_" + abc, null);
+                Bitmap ownadimage = Splash_A.readBitmapFromCache(context, "ownadsimg" + ownAdIndex);
+                String pacagevalueformnet = s.getString("apps_ads_pacakge_name_" + ownAdIndex, null);
 
                 // The rotation advances before the data is checked, so a missing entry is skipped
-                // rather than retried. With a count of 3, abc runs 0, 1, 2, 0; a count of 0 or 1
+                // rather than retried. With a count of 3, ownAdIndex runs 0, 1, 2, 0; a count of 0 or 1
                 // keeps it at 0.
-                if (abc < adCount - 1) abc++;
-                else abc = 0;
+                if (ownAdIndex < adCount - 1) ownAdIndex++;
+                else ownAdIndex = 0;
 
                 // Needs both the cached image and the package name; otherwise the link is
                 // requested again and the share panel is shown for now.
