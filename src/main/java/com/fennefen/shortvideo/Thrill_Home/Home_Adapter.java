@@ -750,21 +750,20 @@ public class Home_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public static int sharerandomnumber()
     {
-        int max, min;
+        int min, max;
         if(Thrill_Constants.RandomMaxValue == 0 || Thrill_Constants.RandomMinValue == 0)
         {
-            max = 4000;
-            min = 8000;
+            min = 4000;
+            max = 8000;
         }
         else
         {
-            max = Thrill_Constants.RandomMinValue;
-            min = Thrill_Constants.RandomMaxValue;
+            min = Thrill_Constants.RandomMinValue;
+            max = Thrill_Constants.RandomMaxValue;
         }
 
 
-        int x = new Random().nextInt((min - max) + 1) + max;
-        return x;
+        return new Random().nextInt((max - min) + 1) + min;
 
     }
 
@@ -775,21 +774,20 @@ public class Home_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private int Downlaod_randomnumber()
     {
-        int max, min;
+        int min, max;
         if(Thrill_Constants.RandomMaxValue == 0 || Thrill_Constants.RandomMinValue == 0)
         {
-            max = 4000;
-            min = 11000;
+            min = 4000;
+            max = 11000;
         }
         else
         {
-            max = Thrill_Constants.RandomMinValue;
-            min = Thrill_Constants.RandomMaxValue;
+            min = Thrill_Constants.RandomMinValue;
+            max = Thrill_Constants.RandomMaxValue;
         }
 
 
-        int x = new Random().nextInt((min - max) + 1) + max;
-        return x;
+        return new Random().nextInt((max - min) + 1) + min;
 
     }
 
