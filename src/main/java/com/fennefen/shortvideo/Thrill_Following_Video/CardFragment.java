@@ -40,7 +40,7 @@ public class CardFragment extends Fragment   {
     private static Bundle args = null;
 
 
-    public static Fragment getInstance(int position, String username, String profile_image, String dis, String follower, String following, String like, String video, String xyz, String profilepic) {
+    public static Fragment getInstance(int position, String username, String profile_image, String dis, String follower, String following, String like, String video, String first_name, String fb_id) {
         CardFragment fragment = new CardFragment();
         args = new Bundle();
         args.putInt("position", position);
@@ -51,8 +51,8 @@ public class CardFragment extends Fragment   {
         args.putString("following", following);
         args.putString("likecunt", like);
         args.putString("numbervideo", video);
-        args.putString("firstname", xyz);
-        args.putString("fbid", profilepic);
+        args.putString("firstname", first_name);
+        args.putString("fbid", fb_id);
         fragment.setArguments(args);
         return fragment;
 
