@@ -852,12 +852,12 @@ public class Following_F extends RootFragment implements Player.EventListener, F
         // Cments reports the new comment count as a string; a non-numeric value makes parseInt
         // throw here.
         int comment_count = Integer.parseInt(yourData);
-        Home_Get_Set video_url = data_list.get(currentPage);
-        video_url.video_comment_count = comment_count + "";
+        Home_Get_Set item = data_list.get(currentPage);
+        item.video_comment_count = comment_count + "";
         // Removing and re-inserting at the same index keeps the row's position while the adapter
         // redraws with the new count.
         data_list.remove(currentPage);
-        data_list.add(currentPage, video_url);
+        data_list.add(currentPage, item);
 
         adapter.notifyDataSetChanged();
     }
@@ -894,27 +894,27 @@ public class Following_F extends RootFragment implements Player.EventListener, F
      * non-numeric count is left unchanged by the catch. The server's reply is not used, so the
      * local toggle stands whatever the result.
      */
-    public void Like_Video(int index, Home_Get_Set url) {
+    public void Like_Video(int index, Home_Get_Set item) {
         String liked = "";
-        if (url.liked.equals("1")) {
+        if (item.liked.equals("1")) {
             try {
-                url.like_count = (Integer.parseInt(url.like_count) - 1) + "";
+                item.like_count = (Integer.parseInt(item.like_count) - 1) + "";
             } catch (NumberFormatException e) {
             }
             liked = "0";
         } else {
             try {
-                url.like_count = (Integer.parseInt(url.like_count) + 1) + "";
+                item.like_count = (Integer.parseInt(item.like_count) + 1) + "";
             } catch (NumberFormatException e) {
             }
             liked = "1";
         }
         data_list.remove(index);
-        url.liked = liked;
-        data_list.add(index, url);
+        item.liked = liked;
+        data_list.add(index, item);
 
         adapter.notifyDataSetChanged();
-        ThrillFunctions.Call_Api_For_like_video(getActivity(), url.video_id, liked, new API_CallBack() {
+        ThrillFunctions.Call_Api_For_like_video(getActivity(), item.video_id, liked, new API_CallBack() {
             @Override
             public void OnSuccess(String result) {
 
