@@ -203,7 +203,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so a new random_like value is
                 // drawn each time the user starts dragging.
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     randomlike();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -786,7 +786,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
                 OpenHashtag(tag);
             }
         });
-        mTextHashTagHelper.handle((TextView) textView);
+        mTextHashTagHelper.handle(textView);
 
         final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.sound_image_layout);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.d_clockwise_rotation);
@@ -1256,9 +1256,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
         // The range is inclusive of both ends: 1000 to 5000 gives nextInt(4001), which is 0 to
         // 4000, plus 1000.
         int range = end - start + 1;
-        int randomnum = rand.nextInt(range) + start;
-
-        random_like = randomnum;
+        random_like = rand.nextInt(range) + start;
     }
 
 
