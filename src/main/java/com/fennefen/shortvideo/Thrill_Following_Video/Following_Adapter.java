@@ -401,15 +401,15 @@ public class Following_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private void inflateAd(NativeAd nativeAd, Context cC, NativeAdLayout native_itemadcontainer) {
+    private void inflateAd(NativeAd nativeAd, Context context, NativeAdLayout native_itemadcontainer) {
         nativeAd.unregisterView();
-        LayoutInflater inflater = LayoutInflater.from(cC);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View adView = inflater.inflate(R.layout.fb_native_ad, native_itemadcontainer, false);
         native_itemadcontainer.addView(adView);
 
         // Create native UI using the ad metadata.
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(cC, nativeAd, native_itemadcontainer);
+        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, native_itemadcontainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
