@@ -92,9 +92,9 @@ public class near_me_f extends RootFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int[] first = new int[_sGridLayoutManager.getSpanCount()];
-                _sGridLayoutManager.findLastVisibleItemPositions(first);
-                boolean lastItemVisible = (first[1] == data_list.size() - 1) || (first[0] == data_list.size() - 1);
+                int[] lastPositions = new int[_sGridLayoutManager.getSpanCount()];
+                _sGridLayoutManager.findLastVisibleItemPositions(lastPositions);
+                boolean lastItemVisible = (lastPositions[1] == data_list.size() - 1) || (lastPositions[0] == data_list.size() - 1);
 
                 if (lastItemVisible) {
                     if (loadmore) {
@@ -120,13 +120,13 @@ public class near_me_f extends RootFragment {
         JSONObject parameters = new JSONObject();
 
         SharedPreferences pre = Thrill_Utility.getRms(FacebookSdk.getApplicationContext());
-        String u_C = pre.getString("usercountry", "US");
+        String country_code = pre.getString("usercountry", "US");
 
         String FB_ID = VariablesThrill.sharedPreferences.getString(VariablesThrill.u_id, "");
 
         try {
             parameters.put("fb_id", VariablesThrill.sharedPreferences.getString(VariablesThrill.u_id, "0"));
-            parameters.put("country", u_C);
+            parameters.put("country", country_code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -164,9 +164,9 @@ public class near_me_f extends RootFragment {
 
     }
 
-    public void Parse_data(String pCusta) {
+    public void Parse_data(String response) {
         try {
-            JSONObject object = new JSONObject(pCusta);
+            JSONObject object = new JSONObject(response);
             if (object.optString("code").equals("200")) {
                 JSONArray array = object.getJSONArray("msg");
                 int arraylhgth = array.length();
