@@ -43,14 +43,14 @@ public class NearMeAdapter extends RecyclerView.Adapter<SampleViewHolders> {
 
         try {
             Random ra = new Random();
-            int hehe = ra.nextInt(300) + 500;
+            int imageSize = ra.nextInt(300) + 500;
 
             if (itemList.get(position).profilethum != null && !itemList.get(position).profilethum.isEmpty()) {
                 Picasso.with(context)
                         .load(itemList.get(position).profilethum)
                         .error(R.drawable.image_display)
                         .placeholder(context.getResources().getDrawable(R.drawable.image_display))
-                        .resize(hehe, hehe)
+                        .resize(imageSize, imageSize)
                         .into(holder.profile);
 
             } else {
