@@ -160,7 +160,7 @@ public class UserAndVideo extends RootFragment {
         Log.d("resp-home", jsObject.toString());
         Log.d("resp-home", VariablesThrill.showAllVideos);
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        JsonObjectRequest jsArray = new JsonObjectRequest(Request.Method.POST, VariablesThrill.show_Users_and_Videos, jsObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, VariablesThrill.show_Users_and_Videos, jsObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 requestQueue.stop();
@@ -181,9 +181,9 @@ public class UserAndVideo extends RootFragment {
 
         int socketTimeout = 120000;//120 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsArray.setRetryPolicy(policy);
+        jsonRequest.setRetryPolicy(policy);
         requestQueue.getCache().clear();
-        requestQueue.add(jsArray);
+        requestQueue.add(jsonRequest);
     }
 
     public void Parse_data(String re) {
@@ -279,10 +279,10 @@ public class UserAndVideo extends RootFragment {
         recyclerView.setLayoutManager(mLayoutManager);
     }
 
-    private void OpenProfile(Near_Get_Set item, boolean b) {
+    private void OpenProfile(Near_Get_Set item, boolean animate) {
         Profile_F profile_f = new Profile_F(false);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        if (b) {
+        if (animate) {
             transaction.setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left, R.anim.in_from_left, R.anim.out_to_right);
         } else {
             transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
