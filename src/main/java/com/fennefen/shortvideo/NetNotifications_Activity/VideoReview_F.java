@@ -133,8 +133,8 @@ RelativeLayout nodata;
 
                     }
                     final SharedPreferences rms = Thrill_Utility.getRms(getContext());
-                    int ree =rms.getInt("videouploadreject",0);
-                    if (ree<size){
+                    int last_size =rms.getInt("videouploadreject",0);
+                    if (last_size<size){
 
                         if (rms.getBoolean("firsttimenoshow",false)){
                             Noti_Get_Set  noti_get_set = datalist.get(datalist.size()-1);
@@ -171,6 +171,6 @@ RelativeLayout nodata;
                         .setContentTitle("Your Video Is Live Now")
                         .setContentText("Check Notification Page For More Info")
                         .setSmallIcon(R.mipmap.icon)
-                        .setVisibility(1);
+                        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
     }
 }
