@@ -16,9 +16,9 @@ public class Noti_Adapter extends RecyclerView.Adapter<Noti_Adapter.CustomViewHo
     public OnItemClickListener listener;
     public Context context;
     ArrayList<Noti_Get_Set> datalist;
-    public Noti_Adapter(Context context, ArrayList<Noti_Get_Set> dd, OnItemClickListener listener) {
+    public Noti_Adapter(Context context, ArrayList<Noti_Get_Set> list, OnItemClickListener listener) {
         this.context = context;
-        datalist= dd;
+        datalist= list;
         this.listener = listener;
     }
 

@@ -17,15 +17,15 @@ public class ReviewVideoAdapter extends RecyclerView.Adapter<ReviewVideoAdapter.
     public OnItemClickListener listener;
     public Context context;
     ArrayList<Noti_Get_Set> datalist;
-    public ReviewVideoAdapter(Context context, ArrayList<Noti_Get_Set> dd, OnItemClickListener listener) {
+    public ReviewVideoAdapter(Context context, ArrayList<Noti_Get_Set> list, OnItemClickListener listener) {
         this.context = context;
-        datalist= dd;
+        datalist= list;
         this.listener = listener;
     }
 
-    public void setDataList(ArrayList new_pacnks){
+    public void setDataList(ArrayList new_list){
 
-        datalist=new_pacnks;
+        datalist=new_list;
     }
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
