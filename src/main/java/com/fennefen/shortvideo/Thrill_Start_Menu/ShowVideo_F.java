@@ -160,11 +160,11 @@ public class ShowVideo_F extends RootFragment implements View.OnClickListener {
         img_noti.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), android.graphics.PorterDuff.Mode.SRC_IN);
         tabLayout.getTabAt(3).setCustomView(view_noti);
 
-        View view_chat = LayoutInflater.from(context).inflate(R.layout.item_tablayout, null);
-        ImageView img_chat = view_chat.findViewById(R.id.image);
-        img_chat.setImageDrawable(getResources().getDrawable(R.drawable.ic_profile_gray));
-        img_chat.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), android.graphics.PorterDuff.Mode.SRC_IN);
-        tabLayout.getTabAt(4).setCustomView(view_chat);
+        View view_profile = LayoutInflater.from(context).inflate(R.layout.item_tablayout, null);
+        ImageView img_profile = view_profile.findViewById(R.id.image);
+        img_profile.setImageDrawable(getResources().getDrawable(R.drawable.ic_profile_gray));
+        img_profile.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), android.graphics.PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(4).setCustomView(view_profile);
 
         // In onTabSelected the bulk recolor (OnHome_Click or Onother_Tab_Click) runs first and the
         // selected icon is set afterwards, so its red drawable and app_color tint are not
@@ -253,11 +253,11 @@ public class ShowVideo_F extends RootFragment implements View.OnClickListener {
         // Child 0 of the TabLayout is its strip of tab views. Tabs 1 to 4 are made non-clickable
         // so their custom views' listeners below decide what happens; tab 0 keeps its normal click
         // and selects directly.
-        LinearLayout dd = (LinearLayout) tabLayout.getChildAt(0);
-        dd.setEnabled(false);
+        LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
+        tabStrip.setEnabled(false);
 
         new Thrill_All_Diologe();
-        View child = dd.getChildAt(1);
+        View child = tabStrip.getChildAt(1);
         child.setClickable(false);
         // Discover needs no check and simply selects tab 1.
         view_discover.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class ShowVideo_F extends RootFragment implements View.OnClickListener {
             }
         });
 
-        View childs = dd.getChildAt(2);
+        View childs = tabStrip.getChildAt(2);
         childs.setClickable(false);
         // The center tab is never selected by this handler; it launches the recorder when
         // permissions are held and the user is logged in, and the login screen when not logged in.
@@ -297,7 +297,7 @@ public class ShowVideo_F extends RootFragment implements View.OnClickListener {
             }
         });
 
-        View childss = dd.getChildAt(3);
+        View childss = tabStrip.getChildAt(3);
         childss.setClickable(false);
         view_noti.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -320,9 +320,9 @@ public class ShowVideo_F extends RootFragment implements View.OnClickListener {
             }
         });
 
-        View childsss = dd.getChildAt(4);
+        View childsss = tabStrip.getChildAt(4);
         childsss.setClickable(false);
-        view_chat.setOnClickListener(new View.OnClickListener() {
+        view_profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
