@@ -635,20 +635,20 @@ public class Download_And_Share_Video {
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         paint.setShadowLayer(2, 1, 1, Color.BLACK);
-        Rect rect_289 = new Rect();
+        Rect textBounds = new Rect();
         paint.setTextSize(50);
-        paint.getTextBounds(uname, 0, uname.length(), rect_289);
+        paint.getTextBounds(uname, 0, uname.length(), textBounds);
         BitmapFactory.decodeResource(con.getResources(), R.drawable.profilewtermark).copy(Bitmap.Config.ARGB_8888, true);
-        if (bitmap1.getWidth() >= rect_289.width()) {
+        if (bitmap1.getWidth() >= textBounds.width()) {
             paint.setTextSize(50);
             canvas.drawText(
                     uname,
                     100,
                     bitmap1.getHeight() - 20,
                     paint);
-        } else if (bitmap1.getWidth() < rect_289.width()) {
+        } else if (bitmap1.getWidth() < textBounds.width()) {
             paint.setTextSize(50);
-            int diff = (rect_289.width() - bitmap1.getWidth()) / 2;
+            int diff = (textBounds.width() - bitmap1.getWidth()) / 2;
             canvas.drawText(uname, -diff, bitmap1.getHeight() - 20, paint);
         }
         return bitmap1;
@@ -782,8 +782,8 @@ public class Download_And_Share_Video {
             }
         });
 
-        RelativeLayout donate_button =  sharediologe.findViewById(R.id.download);
-        donate_button.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout download_button =  sharediologe.findViewById(R.id.download);
+        download_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
