@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class Thrill_All_Diologe {
     Dialog dialog, sharediologe, videorejectapproved, dialog2;
     TextView termandcon;
-    EditText discu, cat;
+    EditText discu, contact;
     public static Dialog dialog4;
 
     String report_catogoty, message, contactdetails;
@@ -161,7 +161,7 @@ public class Thrill_All_Diologe {
             @Override
             public void onClick(View v) {
                 message = discu.getText().toString();
-                contactdetails = cat.getText().toString();
+                contactdetails = contact.getText().toString();
                 if (message == null || message.isEmpty() || contactdetails == null || contactdetails.isEmpty()) {
                     Toast.makeText(context, "fill all the information first", Toast.LENGTH_LONG).show();
                 } else if (message.length() > 19) {
@@ -194,18 +194,18 @@ public class Thrill_All_Diologe {
         dialog2.show();
     }
 
-    public void inti_view(Dialog context) {
-        spinner = context.findViewById(R.id.cato);
-        cat = context.findViewById(R.id.contectdetails);
-        discu = context.findViewById(R.id.dis);
-        buttonsendreport = context.findViewById(R.id.button_send_report);
-        termandcon = context.findViewById(R.id.termandcon);
-        crosskro = context.findViewById(R.id.cross);
-        successfull = context.findViewById(R.id.successfull);
+    public void inti_view(Dialog dialog) {
+        spinner = dialog.findViewById(R.id.cato);
+        contact = dialog.findViewById(R.id.contectdetails);
+        discu = dialog.findViewById(R.id.dis);
+        buttonsendreport = dialog.findViewById(R.id.button_send_report);
+        termandcon = dialog.findViewById(R.id.termandcon);
+        crosskro = dialog.findViewById(R.id.cross);
+        successfull = dialog.findViewById(R.id.successfull);
         successfull.setVisibility(View.INVISIBLE);
-        firstshow = context.findViewById(R.id.firstshow);
+        firstshow = dialog.findViewById(R.id.firstshow);
         firstshow.setVisibility(View.VISIBLE);
-        okBUTTON = context.findViewById(R.id.okBUTTON);
+        okBUTTON = dialog.findViewById(R.id.okBUTTON);
     }
 
 
