@@ -230,7 +230,7 @@ public class Thrill_AdManager {
                             viewGroup_here.setPadding(6, 6, 6, 6);
                         }
                         viewGroup_here.setBackgroundColor(ContextCompat.getColor(viewGroup_here.getContext(), R.color.black));
-                        viewGroup_here.addView(adView,new ViewGroup.LayoutParams(-1, size));
+                        viewGroup_here.addView(adView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
                     }
 
                 }catch (Exception e){
@@ -379,8 +379,7 @@ public class Thrill_AdManager {
     public static String adscolled_day(Activity activity) {
         Date now = new Date();
         SimpleDateFormat sdfr = new SimpleDateFormat("yyyyMMdd");
-        String previousDays = sdfr.format(now);
-        return previousDays;
+        return sdfr.format(now);
     }
 //......................UnityAds..................................
 public void unityAdscalled(Activity mactivity) {
