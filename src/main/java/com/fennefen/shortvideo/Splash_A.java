@@ -513,9 +513,9 @@ public class Splash_A extends AppCompatActivity {
 
     public void textchangeindis(){
 
-       int kl = 0;
+       int start = 0;
        Random random = new Random();
-       int line= random.nextInt(Array.appsdis.length+kl)+kl;
+       int line= random.nextInt(Array.appsdis.length+start)+start;
         LoadAnimation(null,discrip,R.anim.fade_in);
        discrip.setText(Array.appsdis[line]);
 
