@@ -623,8 +623,6 @@ public class Following_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         }
     }
-    boolean unusedFlagOne = false;
-    boolean unusedFlagTwo = false;
 
     public void Follow_unFollow_User(final Home_Get_Set currentItem, final TextView frollow) {
         final String send_status;

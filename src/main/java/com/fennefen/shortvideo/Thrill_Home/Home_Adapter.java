@@ -103,7 +103,6 @@ public class Home_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     static int random_share;
     static int random_download;
     static int random_livewatch;
-    boolean unusedFlagB = false, unusedFlagC = false;
     /**
      * Index of the next in-house ad to show, cycling from 0 to the stored ad count minus one.
      */
