@@ -201,8 +201,7 @@ public class Following_F extends RootFragment implements Player.EventListener, F
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so a new random_like value is
-                // drawn each time the user starts dragging.
+                // A new random_like value is drawn each time the user starts dragging.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     randomlike();
                 }
